@@ -1,0 +1,6 @@
+package com.calbetia;
+
+import android.app.Activity;
+
+public class main extends Activity {
+}
