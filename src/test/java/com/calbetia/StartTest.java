@@ -1,35 +1,35 @@
 package com.calbetia;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshRecords();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.stopNet();
+    }
+
     @Test
-    public void loadingScreenMovesOnToMainScreen() throws Exception {
-        ActivityController<LoadingScreen> c = Robolectric.buildActivity(LoadingScreen.class).setup();
-        LoadingScreen a = c.get();
+    public void loadingScreenShowsATipAndMovesOnToMainScreen() throws Exception {
+        LoadingScreen loading = Robolectric.buildActivity(LoadingScreen.class).setup().get();
         assertEquals(2, LoadingScreen.version);
-        String tip = ((TextView) a.findViewById(R.id.TextView01)).getText().toString();
+        String tip = ((TextView) loading.findViewById(R.id.TextView01)).getText().toString();
         assertTrue(tip, tip.startsWith("小贴士"));
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(a).getNextStartedActivity();
-        }
-        DownNet.isRun = false;
-        assertNotNull(next);
-        assertEquals(MainScreen.class.getName(), next.getComponent().getClassName());
+        MainScreen main = TestSupport.follow(loading);
+        assertEquals("大仙", ((TextView) main.findViewById(R.id.TextView01)).getText().toString());
     }
 }
