@@ -301,7 +301,7 @@ public class RoomView_240
 			temp = temp + obj.type + "," + obj.face + "," + obj.tileX + "," + obj.tileY + "|";
 		}
 		byte[] p = temp.getBytes();
-		Utility.write(p, saveindex + ".txt");
+		RecordStore.write(saveindex + ".txt", p);
 		saveindex++;
 		SharedPreferences gettings = cont.getSharedPreferences("android", 0);
 		gettings.edit().putString("username", temp).commit();
