@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calbetia.stub.StubServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -22,8 +24,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The README's start: Robolectric, the app's host here, launches the manifest's launcher activity on the
- * default display; the app goes on by itself to MainScreen, whose texts are printed and whose screen is
- * written to target/mainscreen.png. Run with `mvn test -Dtest=AppStart`; the normal test run leaves it out.
+ * default display, with the stub server started and the app's connections pointed at it; the app goes on by
+ * itself (news list, version check) to MainScreen, whose texts are printed and whose screen is written to
+ * target/mainscreen.png. Run with `mvn test -Dtest=AppStart`; the normal test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +35,7 @@ public class AppStart {
     public void start() throws Exception {
         RecordStore.recordName = new File("save_record").getAbsolutePath();
         RecordStore.recordCity = new File("save_city").getAbsolutePath();
+        StubServer server = TestSupport.startServer();
         Activity loading = Robolectric.buildActivity(LoadingScreen.class).setup().get();
         System.out.println("LoadingScreen: " + texts(loading.getWindow().getDecorView()));
         Intent next = null;
@@ -41,9 +45,11 @@ public class AppStart {
             next = shadowOf(loading).getNextStartedActivity();
         }
         DownNet.isRun = false;
+        server.stop();
         if (next == null) {
             throw new AssertionError("LoadingScreen did not move on");
         }
+        System.out.println("News list: " + String.join(", ", ZhiMingJianXun.zhiming_name));
         Activity main = Robolectric.buildActivity(MainScreen.class, next).setup().get();
         View root = main.getWindow().getDecorView();
         System.out.println("MainScreen: " + texts(root));

@@ -8,6 +8,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.calbetia.stub.StubServer;
+
 import java.io.File;
 import java.util.function.Supplier;
 
@@ -55,6 +57,18 @@ final class TestSupport {
         return follow(loading);
     }
 
+    /**
+     * Starts the stub server on a free port, its newest version the app's own, and points the app's connections at it
+     * through the JVM proxy settings. After its stop() they stay on the closed port: the app's requests fail as
+     * with its server down.
+     */
+    static StubServer startServer() throws Exception {
+        StubServer server = new StubServer(0, MainScreen.versionID, "1.0.0");
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        return server;
+    }
+
     static AlertDialog latestAlert() {
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
     }
@@ -62,6 +76,12 @@ final class TestSupport {
     static String alertMessage() {
         AlertDialog dialog = latestAlert();
         return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+    }
+
+    /** Runs the main looper until the latest alert says the message (for at most 30 s); returns what it says. */
+    static String awaitAlert(String message) throws InterruptedException {
+        waitFor(() -> message.equals(alertMessage()));
+        return alertMessage();
     }
 
     /** Ends DownNet's worker threads so that none spins into the next test. */
