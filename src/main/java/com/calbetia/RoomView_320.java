@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -259,6 +260,7 @@ public class RoomView_320 extends View implements Runnable {
     private long mtime;
     private long waittime;
     private Paint mPaint;
+    private MediaPlayer Plant_player, Error_player;
 
     /**
      * Writes every confirmed piece as "type,face,tileX,tileY|" into the private preferences file
@@ -507,7 +509,8 @@ public class RoomView_320 extends View implements Runnable {
      * 加载声音
      */
     private void loadSound() {
-
+        Plant_player = MediaPlayer.create(cont, R.raw.plant);
+        Error_player = MediaPlayer.create(cont, R.raw.error);
     }
 
     private void loadImage() {
@@ -1572,7 +1575,9 @@ public class RoomView_320 extends View implements Runnable {
                                     // Clearing both ends the selection and hides the controls.
                                     buff_obj = null;
                                     object_selection = -1;
-                                }
+                                    Plant_player.start();
+                                } else
+                                    Error_player.start();
                                 break;
                         }
                         turn_selection = -1;

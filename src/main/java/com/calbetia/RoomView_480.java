@@ -269,8 +269,8 @@ public class RoomView_480 extends View implements Runnable
     
     
     private void loadSound(int id){
-
-    	
+    	Plant_player = MediaPlayer.create(cont, id);
+    	Plant_player.start();
 	}
 	
     
