@@ -908,7 +908,7 @@ public class RoomView_240
 					}
 				}
 			}else{					   	 
-				if (inRect(x, y, BUTTON_X_1 - 2, BUTTON_Y - 2, BUTTON_W + 4, BUTTON_H + 8)) {
+				if (inRect(x, y, (score == 100 ? ScreenWidth - button_img[2][0].getWidth() >> 1 : BUTTON_X_1) - 2, BUTTON_Y - 2, BUTTON_W + 4, BUTTON_H + 8)) {
 					button_selection = 0;
 					action_num = 3;
 					button_state = 1;

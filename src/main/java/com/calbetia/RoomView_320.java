@@ -1017,7 +1017,7 @@ public class RoomView_320 extends View implements Runnable {
                         }
                     }
                 } else {
-                    if (inRect(x, y, BUTTON_X_1 - 5, BUTTON_Y - 5,
+                    if (inRect(x, y, (score != 100 ? BUTTON_X_1 : (ScreenWidth - button_img[2][0].getWidth()) >> 1) - 5, BUTTON_Y - 5,
                             BUTTON_W + 10, BUTTON_H + 20)) {
                         button_selection = 0;
                         action_num = 3;

@@ -928,7 +928,7 @@ public class RoomView_480 extends View implements Runnable
 			}
 			else 
 			{
-				if(inRect(x,y,BUTTON_X_1-10,BUTTON_Y-10,BUTTON_W+20,BUTTON_H+40))
+				if(inRect(x,y,(score!=100?BUTTON_X_1:(ScreenWidth-button_img[2][0].getWidth())>>1)-10,BUTTON_Y-10,BUTTON_W+20,BUTTON_H+40))
 				{	
 					button_selection=0;
 					action_num=3; 
