@@ -157,7 +157,7 @@ public class YunChengTianJi extends Activity
 				break;
 			case 2:
 			{
-				proDialog.dismiss();
+				proDialog_2.dismiss();
 
 				new AlertDialog.Builder(YunChengTianJi.this).setTitle("").setMessage("\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff01").setPositiveButton("\u786e\u5b9a", new DialogInterface.OnClickListener()
 				{
