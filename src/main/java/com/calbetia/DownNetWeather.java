@@ -19,7 +19,7 @@ public class DownNetWeather implements Runnable {
 	public Bitmap bitmap_dl;
 	public String str_dl = null;
 
-	private boolean request_dl = false;
+	private volatile boolean request_dl = false;
 	private String url_dl = null;
 	private static int type_index;
 	public static final int TYPE_STRING = 0;
@@ -118,10 +118,9 @@ public class DownNetWeather implements Runnable {
 
 	@Override
 	public void run() {
-		// There is no stop condition, so the thread keeps polling for as long as the process
-		// lives.
-		while (true) {
-			download_http();
+		// Each request has a downloader of its own: the thread waits for it, answers it and ends.
+		while (!request_dl) {
 		}
+		download_http();
 	}
 }

@@ -23,8 +23,8 @@ import java.util.Map;
  * be had. It listens on 127.0.0.1; the app's JVM reaches it through -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT,
  * so a request line names the original URL ("GET http://api.example/zmtd/NewsList.do HTTP/1.1"). It reads request
  * lines itself, since Analysis.do's Content holds '|'. Replies are UTF-8 text in the forms UtilityMethod reads.
- * Beside this file: news.txt (the news items) and images/ (the pictures that News.do hands out). Each path is one
- * entry of pages, so another path is one more pages.put(...).
+ * Beside this file: news.txt (the news items), weather.txt (Weather.do's cities and their weather) and images/ (the
+ * pictures that News.do hands out). Each path is one entry of pages, so another path is one more pages.put(...).
  * By hand: java -cp target/test-classes com.calbetia.stub.StubServer [port [newest version [oldest supported]]]
  */
 public class StubServer {
@@ -67,6 +67,14 @@ public class StubServer {
 			analysis.add(q);
 			return text("ok");
 		});
+		pages.put("/zmtd/Weather.do", q -> {
+			for (String[] city : lines("weather.txt", 3)) {
+				if (city[0].equals(q.get("City"))) {
+					return text(city[1] + "," + city[2]);
+				}
+			}
+			return null;
+		});
 		for (File image : new File(HOME, "images").listFiles()) {
 			pages.put("/images/" + image.getName(), q -> Files.readAllBytes(image.toPath()));
 		}
@@ -85,10 +93,15 @@ public class StubServer {
 
 	// news.txt: id|title|image|body, '#' starts a comment line
 	private static List<String[]> news() throws IOException {
+		return lines("news.txt", 4);
+	}
+
+	// A data file beside this one: its lines split at '|' into at most limit fields; '#' starts a comment line
+	private static List<String[]> lines(String file, int limit) throws IOException {
 		List<String[]> items = new ArrayList<>();
-		for (String line : Files.readAllLines(new File(HOME, "news.txt").toPath())) {
+		for (String line : Files.readAllLines(new File(HOME, file).toPath())) {
 			if (!line.isBlank() && !line.startsWith("#")) {
-				items.add(line.split("\\|", 4));
+				items.add(line.split("\\|", limit));
 			}
 		}
 		return items;
