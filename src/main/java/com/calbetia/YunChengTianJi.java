@@ -92,12 +92,12 @@ public class YunChengTianJi extends Activity
 	private RelativeLayout reLayout;
 
 	/**
-	 * These statics are filled outside this class and must be non-null before a query runs.
+	 * These statics are YunChengTianJi2's tables.
 	 * measureInfo is read as [dayun ten-god][year ten-god][part], with parts 0 to 2.
 	 */
-	public static String[] stemNames;
+	public static String[] stemNames = YunChengTianJi2.stemNames;
 
-	public static int[][] shiShen;
+	public static int[][] shiShen = YunChengTianJi2.shiShen;
 
 	/**
 	 * monthNum is 1-based. These fields are overwritten as soon as a date is picked, even when the
@@ -117,7 +117,7 @@ public class YunChengTianJi extends Activity
 
 	private ChineseCalendarGB chineseCal = new ChineseCalendarGB();
 
-	public static String[][][] measureInfo;
+	public static String[][][] measureInfo = YunChengTianJi2.measureInfo;
 
 	private int search_year, search_month, search_day;
 
@@ -1838,7 +1838,8 @@ public class YunChengTianJi extends Activity
 		String data = (String) MainScreen.infoVec.elementAt(id);
 
 		// The search starts at index 3, so a space in the first three characters never ends the
-		// name. Expected layout: name, space, sex, space, then year年month月day日hour时minute分.
+		// name. Expected layout, as ChangYongShengChen saves it: name, space, sex, space, then
+		// year年month月day日hour时. No minute is saved, so the minute reads as 0.
 		int delIdx = data.indexOf(" ", 3);
 		String name = data.substring(0, delIdx).trim();// 姓名
 		int delIdx_2 = data.indexOf(" ", delIdx + 1);
@@ -1851,8 +1852,7 @@ public class YunChengTianJi extends Activity
 		String day = data.substring(delIdx_4 + 1, delIdx_5).trim();// 日
 		int delIdx_6 = data.indexOf("时", delIdx_5);
 		String hour = data.substring(delIdx_5 + 1, delIdx_6).trim();// 时
-		int delIdx_7 = data.indexOf("分", delIdx_6);
-		String min = data.substring(delIdx_6 + 1, delIdx_7).trim();// 分
+		String min = "0";// 分
 
 		// Order is fixed: callers read sex from [1] and the numbers from [2] to [6]. A missing
 		// delimiter makes indexOf return -1 and substring throw.
