@@ -1689,8 +1689,6 @@ public class YunChengTianJi extends Activity
 
 		{
 
-			if ( liunian_year == 2011 ) {
-
 				if (yearStemIndex % 2 == 1)// 阴干
 				{
 					int l_y_num = liunian_year - yearNum;
@@ -1711,20 +1709,19 @@ public class YunChengTianJi extends Activity
 					dayun_month = monthNum - (monDifUseYear / 10) + 1;
 
 				}
-			}
 		}
 
 		int dayunYearNum = 0;
 		int dayunMonthNum = 0;
 
-		// Folds dayun_month into a real year and month. Example: 14 becomes month 2 of the year
-		// after birth, and -1 becomes month 11 of the year before birth.
+		// Folds dayun_month into a real year and month. Example: 14 becomes month 2 and 24 month 12
+		// of the year after birth, and -1 becomes month 11 of the year before birth.
 		if (dayun_month > 0 && dayun_month <= 12) {
 			dayunYearNum = this.yearNum;
 			dayunMonthNum = dayun_month;
 		} else if (dayun_month > 12) {
 			dayunYearNum = this.yearNum + 1;
-			dayunMonthNum = dayun_month % 12;
+			dayunMonthNum = (dayun_month - 1) % 12 + 1;
 		} else if (dayun_month <= 0) {
 			dayunYearNum = this.yearNum - 1;
 			dayunMonthNum = dayun_month + 12;
