@@ -1,7 +1,10 @@
 package com.calbetia;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -10,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -31,5 +35,50 @@ public class StartTest {
         assertTrue(tip, tip.startsWith("小贴士"));
         MainScreen main = TestSupport.follow(loading);
         assertEquals("大仙", ((TextView) main.findViewById(R.id.TextView01)).getText().toString());
+    }
+
+    @Test
+    public void mainScreenButtonsAndMenuOpenTheirScreens() throws Exception {
+        opensEveryScreen(2);
+    }
+
+    @Test
+    @Config(qualifiers = "w240dp-h320dp")
+    public void mainScreenOpensTheScreensInVersion1() throws Exception {
+        opensEveryScreen(1);
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void mainScreenOpensTheScreensInVersion3() throws Exception {
+        opensEveryScreen(3);
+    }
+
+    /** main and ZhiXiangJieXi are not written yet: only their intents are checked. */
+    private static void opensEveryScreen(int version) throws Exception {
+        MainScreen main = TestSupport.startApp();
+        assertEquals(version, LoadingScreen.version);
+        int[] buttons = {R.id.ImageButton01, R.id.ImageButton02, R.id.ImageButton03, R.id.ImageButton04};
+        String[] screens = {"九宫飞星", null, "运程天机", null};
+        Class<?>[] stubs = {null, main.class, null, ZhiXiangJieXi.class};
+        for (int i = 0; i < 4; i++) {
+            main.findViewById(buttons[i]).performClick();
+            if (stubs[i] != null) {
+                Intent next = shadowOf(main).getNextStartedActivity();
+                assertEquals(stubs[i].getName(), next.getComponent().getClassName());
+            } else {
+                assertTitle(screens[i], TestSupport.follow(main));
+            }
+        }
+        int[] items = {0, 1, 4};
+        String[] titles = {"常用生辰设置", "黄历查询", "帮助与更新"};
+        for (int i = 0; i < 3; i++) {
+            assertTrue(shadowOf(main).clickMenuItem(items[i]));
+            assertTitle(titles[i], TestSupport.follow(main));
+        }
+    }
+
+    private static void assertTitle(String title, Activity screen) {
+        assertEquals(title, ((TextView) screen.findViewById(R.id.TextView01)).getText().toString());
     }
 }
