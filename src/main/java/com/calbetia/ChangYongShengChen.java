@@ -272,10 +272,11 @@ public class ChangYongShengChen extends Activity {
 							return;
 						}
 							
-						// Only the hour is kept, with "时", while the label uses "点". The minute
+						// The record takes the date and hour the label shows, with "时" for its "点",
+						// so a later pick that is refused or cancelled changes neither. The minute
 						// picked in the time dialog is stored in minuteNum but appears in neither
 						// string.
-						String str_birth = yearNum + "年" + monthNum + "月" + dayNum + "日" + hourNum + "时";
+						String str_birth = parseStr(dateTimeView).replace("点", "时");
 						
 						// This exact string is the record's identity: two spaces, the name, " 男 "
 						// or " 女 ", then the birth text, for example "1990年5月12日8时". The duplicate
@@ -506,7 +507,7 @@ public class ChangYongShengChen extends Activity {
 							return;
 						}
 							
-						String str_birth = yearNum + "年" + monthNum + "月" + dayNum + "日" + hourNum + "时";
+						String str_birth = parseStr(dateTimeView).replace("点", "时");
 						
 						String info = margin + margin + str_name + str_sex + str_birth;
 						
@@ -725,7 +726,7 @@ public class ChangYongShengChen extends Activity {
 							return;
 						}
 							
-						String str_birth = yearNum + "年" + monthNum + "月" + dayNum + "日" + hourNum + "时";
+						String str_birth = parseStr(dateTimeView).replace("点", "时");
 						
 						String info = margin + margin + str_name + str_sex + str_birth;
 						
