@@ -90,10 +90,10 @@ public class DownNet implements Runnable{
 				}
 				Message m = new Message();
 				m.what = 1;
-				handler.sendMessage(m);
-				// The pending flag clears only after the message is sent, so no new request starts
-				// before the handler is notified.
+				// The pending flag clears before the message is sent, so a request that the handler
+				// makes on it is taken.
 				request_dl = false;
+				handler.sendMessage(m);
 			}
 		} catch (Exception e) {
 			// Both results are nulled, so a failure handler reading them sees null.
@@ -101,8 +101,8 @@ public class DownNet implements Runnable{
 			bitmap_dl = null;
 			Message m = new Message();
 			m.what = 2;
-			handler.sendMessage(m);
 			request_dl = false;
+			handler.sendMessage(m);
 		} finally {
 			try {
 				if (baos != null) {

@@ -5,7 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.widget.TextView;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +58,24 @@ public class StartTest {
     @Config(qualifiers = "w480dp-h800dp")
     public void mainScreenOpensTheScreensInVersion3() throws Exception {
         opensEveryScreen(3);
+    }
+
+    /** LoadingScreen asks for the version as the list's reply is handled, which may be before DownNet goes on. */
+    @Test
+    public void aRequestMadeOnAReplyIsTaken() throws Exception {
+        List<Integer> replies = new CopyOnWriteArrayList<>();
+        new DownNet();
+        DownNet.handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+                if (replies.add(msg.what) && replies.size() == 1) {
+                    DownNet.setRequest("http://api.example/zmtd/Version.do", DownNet.TYPE_STRING);
+                }
+                return true;
+            }
+        };
+        DownNet.setRequest("http://api.example/zmtd/NewsList.do", DownNet.TYPE_STRING);
+        assertNotNull(TestSupport.waitFor(() -> replies.size() == 2));
     }
 
     /** main and ZhiXiangJieXi are not written yet: only their intents are checked. */
