@@ -663,7 +663,10 @@ public class JiuGongFeiXing extends Activity
 	public static int solarTermsDate[][][];
 	public void countFlystar_day()
 	{
-		if(isDateCorrect())
+		// The screen opens on today's date, whose year solarTermsDate may not hold.
+		if(yearNum2 < 2010 || yearNum2 > 2011)
+			new AlertDialog.Builder(JiuGongFeiXing.this).setTitle("提示").setMessage("请选择2010年至2011年之间的年份！").setPositiveButton("确定", null).show();
+		else if(isDateCorrect())
 		{
 			if(!search)
 			{
@@ -678,9 +681,8 @@ public class JiuGongFeiXing extends Activity
 				int dayNum_true = result[2];
 				
 				// Row number is the solar year minus the table's first year, 2009. Table rows must
-				// stay one per year, in consecutive order. A year outside the table indexes past
-				// the array. The first branch below also reads row index-1, so a 2009 date would
-				// go out of bounds.
+				// stay one per year, in consecutive order. Only 2010 and 2011 come here: the table
+				// holds their rows and the rows before them, which the first branch below reads.
 				int index = yearNum_true - solarTermsDate[0][0][0];
 				Log.i("---------------------------------------index:", new StringBuilder(String.valueOf(index)).toString());
 				// Three cases follow. A date before the row's first entry counts forward from the
@@ -796,7 +798,7 @@ public class JiuGongFeiXing extends Activity
 		else
 		{
 			int temp = (int) (index + n % JiuGongFeiXing2.starName.length);
-			nowIndex = (temp < JiuGongFeiXing2.starName.length - 1) ? temp : (JiuGongFeiXing2.starName.length - temp);
+			nowIndex = (temp < JiuGongFeiXing2.starName.length) ? temp : (temp - JiuGongFeiXing2.starName.length);
 		}	
 		
 		return nowIndex;

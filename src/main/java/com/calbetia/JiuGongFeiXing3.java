@@ -428,21 +428,21 @@ public class JiuGongFeiXing3 extends Activity {
 		.show();
 	}
 	
-	// maps the large star image to the star index, then returns its explanation
+	// maps the star image (large, or small in version 1) to the star index, then returns its explanation
 	public String getJiuGongExplain(){
 		// index keeps its previous value (0 on a fresh activity) when star_drawable_id is none of
-		// da_1..da_9. In that case the explanation and the shared message both fall back to the
-		// first star.
+		// da_1..da_9 and xiao_1..xiao_9. In that case the explanation and the shared message both
+		// fall back to the first star.
 		switch(star_drawable_id){
-		case R.drawable.da_1:index=0;break;
-		case R.drawable.da_2:index=1;break;
-		case R.drawable.da_3:index=2;break;
-		case R.drawable.da_4:index=3;break;
-		case R.drawable.da_5:index=4;break;
-		case R.drawable.da_6:index=5;break;
-		case R.drawable.da_7:index=6;break;
-		case R.drawable.da_8:index=7;break;
-		case R.drawable.da_9:index=8;break;
+		case R.drawable.da_1:case R.drawable.xiao_1:index=0;break;
+		case R.drawable.da_2:case R.drawable.xiao_2:index=1;break;
+		case R.drawable.da_3:case R.drawable.xiao_3:index=2;break;
+		case R.drawable.da_4:case R.drawable.xiao_4:index=3;break;
+		case R.drawable.da_5:case R.drawable.xiao_5:index=4;break;
+		case R.drawable.da_6:case R.drawable.xiao_6:index=5;break;
+		case R.drawable.da_7:case R.drawable.xiao_7:index=6;break;
+		case R.drawable.da_8:case R.drawable.xiao_8:index=7;break;
+		case R.drawable.da_9:case R.drawable.xiao_9:index=8;break;
 		}
 		return getExplain();
 	}
