@@ -80,11 +80,6 @@ public class JiuGongFeiXing2 extends Activity
 		title_text.setText("九宫飞星");
 		((RelativeLayout)findViewById(R.id.RelativeLayout01)).setBackgroundResource(R.drawable.bj);
 		
-		TextView tip = (TextView)findViewById(R.id.TextView02);
-		tip.setTextColor(Color.BLACK);
-		tip.setTextSize(16);
-		tip.setText("上南下北，左东右西。点击星位，查看详解。");
-		
 		for (int k = 0; k < starView.length; k++)
 		{
 			int i = (JiuGongFeiXing.index_mid - k + starName.length) % starName.length;
