@@ -100,8 +100,8 @@ public class YunChengTianJi extends Activity
 	public static int[][] shiShen = YunChengTianJi2.shiShen;
 
 	/**
-	 * monthNum is 1-based. These fields are overwritten as soon as a date is picked, even when the
-	 * year is then rejected.
+	 * monthNum is 1-based. These fields take a picked date only once its time is set, so they
+	 * always hold the birth that birthTimeView shows.
 	 */
 	private int yearNum;
 
@@ -329,17 +329,11 @@ public class YunChengTianJi extends Activity
 												int year,
 												int monthOfYear,
 												int dayOfMonth) {
-											yearNum = year;
-											// DatePicker months are zero-based, and +1 stores them
-											// as 1..12. The comparison in the query-date picker
-											// and the date text both rely on this.
-											monthNum = monthOfYear + 1;
-											dayNum = dayOfMonth;
 											// Only birth years 1910 to 2090 go on to the time
 											// picker. A year outside that range shows the prompt
 											// and returns before birthTimeView is updated.
-											if (yearNum < 1910
-													|| yearNum > 2090) {
+											if (year < 1910
+													|| year > 2090) {
 												new AlertDialog.Builder(
 														YunChengTianJi.this)
 														.setTitle("")
@@ -368,6 +362,12 @@ public class YunChengTianJi extends Activity
 																TimePicker view,
 																int hourOfDay,
 																int minute) {
+															yearNum = year;
+															// DatePicker months are zero-based, and +1 stores them
+															// as 1..12. The comparison in the query-date picker
+															// and the date text both rely on this.
+															monthNum = monthOfYear + 1;
+															dayNum = dayOfMonth;
 															hourNum = hourOfDay;
 															minuteNum = minute;
 															birthTimeView.setText(yearNum
@@ -752,11 +752,8 @@ public class YunChengTianJi extends Activity
 												int year,
 												int monthOfYear,
 												int dayOfMonth) {
-											yearNum = year;
-											monthNum = monthOfYear + 1;
-											dayNum = dayOfMonth;
-											if (yearNum < 1910
-													|| yearNum > 2090) {
+											if (year < 1910
+													|| year > 2090) {
 												new AlertDialog.Builder(
 														YunChengTianJi.this)
 														.setTitle("")
@@ -782,6 +779,9 @@ public class YunChengTianJi extends Activity
 																TimePicker view,
 																int hourOfDay,
 																int minute) {
+															yearNum = year;
+															monthNum = monthOfYear + 1;
+															dayNum = dayOfMonth;
 															hourNum = hourOfDay;
 															minuteNum = minute;
 															birthTimeView.setText(yearNum
@@ -1114,11 +1114,8 @@ public class YunChengTianJi extends Activity
 												int year,
 												int monthOfYear,
 												int dayOfMonth) {
-											yearNum = year;
-											monthNum = monthOfYear + 1;
-											dayNum = dayOfMonth;
-											if (yearNum < 1910
-													|| yearNum > 2090) {
+											if (year < 1910
+													|| year > 2090) {
 												new AlertDialog.Builder(
 														YunChengTianJi.this)
 														.setTitle("")
@@ -1144,6 +1141,9 @@ public class YunChengTianJi extends Activity
 																TimePicker view,
 																int hourOfDay,
 																int minute) {
+															yearNum = year;
+															monthNum = monthOfYear + 1;
+															dayNum = dayOfMonth;
 															hourNum = hourOfDay;
 															minuteNum = minute;
 															birthTimeView.setText(yearNum

@@ -131,6 +131,20 @@ public class YunChengTianJiTest {
     }
 
     @Test
+    public void aRefusedOrUnfinishedBirthPickKeepsTheBirthTheLabelShows() throws Exception {
+        YunChengTianJi screen = open(TestSupport.startApp());
+        pickDateTime(screen, R.id.TextView05, 1990, 5, 12, 8);
+        pickDate(screen, R.id.TextView18, 1991, 3, 1);
+        pickDate(screen, R.id.TextView05, 1909, 3, 1);
+        assertEquals("请输入1910年 — 2090年之间的年份！", TestSupport.alertMessage());
+        pickDate(screen, R.id.TextView05, 1960, 1, 1);
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertEquals("1990年5月12日8点", text(screen, R.id.TextView05));
+        YunChengTianJi2 two = measure(screen, R.id.ImageButton02);
+        assertEquals(Arrays.asList("0岁，1990年", "1岁，1991年", "2岁，1992年"), headings(two));
+    }
+
+    @Test
     public void monthlyFortuneShowsFourMonthsAroundTheQueryMonthAcrossTheYearsEnds() throws Exception {
         YunChengTianJi screen = open(TestSupport.startApp());
         pickDateTime(screen, R.id.TextView05, 1990, 5, 12, 8);
