@@ -846,6 +846,7 @@ public class RoomView_240
 										+ AREA[buff_obj.type][1 - buff_obj.face % 2]; j++)
 									RoomStuff[i2][j] = 0;
 							object_state = 1;
+							inRoom = false;
 							// The centre in pixels, from posX plus half the width. Example: a sofa
 							// at posX 72 gives 96.
 							buff_X = buff_obj.posX
@@ -912,7 +913,7 @@ public class RoomView_240
 					action_num = 3;
 					button_state = 1;
 				}
-				if (inRect(x, y, BUTTON_X_2 - 2, BUTTON_Y - 2, BUTTON_W + 4, BUTTON_H + 8)) {
+				if (score != 100 && inRect(x, y, BUTTON_X_2 - 2, BUTTON_Y - 2, BUTTON_W + 4, BUTTON_H + 8)) {
 					button_selection = 1;
 					action_num = 8;
 					button_state = 1;

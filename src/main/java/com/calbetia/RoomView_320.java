@@ -955,6 +955,7 @@ public class RoomView_320 extends View implements Runnable {
                                         RoomStuff[ii][j] = 0;
                                     }
                                 object_state = 1;
+                                inRoom = false;
                                 // Footprint centre in pixels. The controls are laid out around it,
                                 // 10 px clear of the footprint.
                                 buff_X = buff_obj.posX + AREA[buff_obj.type][(buff_obj.face) % 2]
@@ -1023,7 +1024,7 @@ public class RoomView_320 extends View implements Runnable {
                         action_num = 3;
                         button_state = 1;
                     }
-                    if (inRect(x, y, BUTTON_X_2 - 5, BUTTON_Y - 5,
+                    if (score != 100 && inRect(x, y, BUTTON_X_2 - 5, BUTTON_Y - 5,
                             BUTTON_W + 10, BUTTON_H + 20)) {
                         button_selection = 1;
                         action_num = 8;

@@ -269,6 +269,7 @@ public class RoomView_480 extends View implements Runnable
     
     
     private void loadSound(int id){
+    	if (Plant_player != null) Plant_player.release();
     	Plant_player = MediaPlayer.create(cont, id);
     	Plant_player.start();
 	}
@@ -873,6 +874,7 @@ public class RoomView_480 extends View implements Runnable
 			    				for(int j=buff_obj.tileY;j<buff_obj.tileY+AREA[buff_obj.type][1-(buff_obj.face)%2];j++)
 			    					RoomStuff[ii][j]=0;
 							object_state=1;
+							inRoom=false;
 							// buff_X and buff_Y hold the footprint centre in pixels. The four
 							// control positions are derived from it: index 0 (turn left) left of
 							// the object, 1 (turn right) right of it, 2 (delete) below, 3 (ok)
@@ -934,7 +936,7 @@ public class RoomView_480 extends View implements Runnable
 					action_num=3; 
 					button_state=1;
 				}
-				if(inRect(x,y,BUTTON_X_2-10,BUTTON_Y-10,BUTTON_W+20,BUTTON_H+40)) //表示点击化解二字
+				if(score!=100&&inRect(x,y,BUTTON_X_2-10,BUTTON_Y-10,BUTTON_W+20,BUTTON_H+40)) //表示点击化解二字
 				{
 					button_selection=1;
 					action_num=8; 

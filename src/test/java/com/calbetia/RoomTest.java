@@ -3,6 +3,7 @@ package com.calbetia;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -196,6 +197,34 @@ public class RoomTest {
         tap(okX, buttonY); // 返回
         assertEquals(0, field(view, "state"));
         assertEquals(furnished, layout());
+    }
+
+    @Test
+    public void at100PointsAllOf返回AnswersAndNo化解() throws Exception {
+        tap(okX, buttonY);
+        assertEquals(saying(0), shown());
+        tap(cx + ((Bitmap[][]) field(view, "button_img"))[2][0].getWidth() / 2 - 4, buttonY); // 返回's right end
+        assertEquals(0, field(view, "state"));
+    }
+
+    @Test
+    public void aPlacedDoorPickedUpAgainSlidesAlongItsWall() throws Exception {
+        drag(iconX, iconY, cx, ry + 8); // a door in the top wall
+        control(3);
+        String door = layout();
+        tap(leftX, arrowY);
+        tap(leftX, arrowY);
+        drag(iconX, iconY, cx, cy); // a bed, inside the room
+        control(3);
+        String[] at = door.split(",");
+        int tile = ((Number) field(view, "tileWH")).intValue();
+        touch(MotionEvent.ACTION_DOWN, rx + Integer.parseInt(at[2]) * tile + 4, ry + 4);
+        touch(MotionEvent.ACTION_MOVE, rx + 40, ry + 8);
+        assertEquals(rx + 40, field(view, "buff_X")); // drawn under the finger
+        touch(MotionEvent.ACTION_UP, rx + 40, ry + 8);
+        control(3);
+        String moved = layout(); // the bed, then the door further left
+        assertTrue(moved, Integer.parseInt(moved.split("[,|]")[6]) < Integer.parseInt(at[2]));
     }
 
     @Test
