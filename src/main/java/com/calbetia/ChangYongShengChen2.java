@@ -71,7 +71,7 @@ public class ChangYongShengChen2 extends Activity {
 			title_text = (TextView)findViewById(R.id.TextView01);
 			title_text.setTextColor(Color.BLACK);
 			title_text.setTextSize(20);
-			title_text.setText("常用生辰设置");
+			title_text.setText("查看常用生辰");
 			// This branch leaves line_up and line_down null, so code that runs for every version
 			// must not touch them.
 			ImageView b = (ImageView)findViewById(R.id.ImageView01);

@@ -266,6 +266,7 @@ public class LoadingScreen extends Activity
 			                        	goToURL(str_url);
 			                			ActivityManager manager = (ActivityManager)getSystemService(ACTIVITY_SERVICE);    
 			                			manager.restartPackage(getPackageName()); 														
+			                			LoadingScreen.this.finish();
 			                        }
 			                    })
 			            .setNegativeButton("取消",
@@ -293,6 +294,7 @@ public class LoadingScreen extends Activity
 			                        	goToURL(str_url);
 			                			ActivityManager manager = (ActivityManager)getSystemService(ACTIVITY_SERVICE);    
 			                			manager.restartPackage(getPackageName());                         
+			                			LoadingScreen.this.finish();
 			                        }
 			                    })
 			            .setNegativeButton("取消",

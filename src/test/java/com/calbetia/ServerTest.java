@@ -74,6 +74,17 @@ public class ServerTest {
         LoadingScreen loading = startWithAlert(NEWER);
         click(AlertDialog.BUTTON_POSITIVE);
         assertOpensDownload(loading);
+        assertTrue(loading.isFinishing());
+    }
+
+    @Test
+    public void startUpOfAVersionTooOldWhose确定OpensItsDownloadAndCloses() throws Exception {
+        server.newest = "1.6.0";
+        server.oldest = "1.5.0";
+        LoadingScreen loading = startWithAlert(TOO_OLD);
+        click(AlertDialog.BUTTON_POSITIVE);
+        assertOpensDownload(loading);
+        assertTrue(loading.isFinishing());
     }
 
     @Test

@@ -165,6 +165,8 @@ public class ShengChenTest {
         MainScreen.infoVec.clear();
         screen = openSettings();
         screen.findViewById(R.id.ImageButton02).performClick();
-        assertArrayEquals(new String[] {"  赵六 男 1975年6月7日9时"}, listed(TestSupport.follow(screen)));
+        ChangYongShengChen2 list = TestSupport.follow(screen);
+        assertEquals("查看常用生辰", ((TextView) list.findViewById(R.id.TextView01)).getText().toString());
+        assertArrayEquals(new String[] {"  赵六 男 1975年6月7日9时"}, listed(list));
     }
 }
