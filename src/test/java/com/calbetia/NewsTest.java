@@ -132,7 +132,7 @@ public class NewsTest {
 
         shadowOf(main).clickMenuItem(2);
         assertNotNull(TestSupport.waitFor(() -> TestSupport.latestAlert() != itemAlert));
-        assertEquals(FAILED, TestSupport.alertMessage());
+        assertEquals(FAILED, TestSupport.awaitAlert(FAILED));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

@@ -78,7 +78,10 @@ public class StartTest {
         assertNotNull(TestSupport.waitFor(() -> replies.size() == 2));
     }
 
-    /** main and ZhiXiangJieXi are not written yet: only their intents are checked. */
+    /**
+     * Taps MainScreen's four buttons and three menu items: checks the intents that open main and ZhiXiangJieXi, and the
+     * title of each other screen.
+     */
     private static void opensEveryScreen(int version) throws Exception {
         MainScreen main = TestSupport.startApp();
         assertEquals(version, LoadingScreen.version);
