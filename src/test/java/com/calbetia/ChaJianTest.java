@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.calbetia.stub.StubServer;
 import com.nlf.calendar.Lunar;
+import com.nlf.calendar.Solar;
 
 import java.util.Calendar;
 import java.util.List;
@@ -97,7 +98,7 @@ public class ChaJianTest {
         Calendar today = Calendar.getInstance();
         int month = today.get(Calendar.MONTH) + 1, day = today.get(Calendar.DATE);
         assertEquals(today.get(Calendar.YEAR) + "年" + month + "月" + day + "日", text(widget, R.id.date_text));
-        Lunar lunar = Lunar.fromDate(today.getTime());
+        Lunar lunar = Solar.fromYmd(today.get(Calendar.YEAR), month, day).getLunar();
         assertEquals("农历" + (lunar.getMonth() < 0 ? "闰" + -lunar.getMonth() : lunar.getMonth()) + "月"
                 + lunar.getDay() + "日", text(widget, R.id.unarcalendar_text));
         String[] yiji = HuangLiChaXun.getYiJi(month, day);
