@@ -19,7 +19,7 @@ public class DownNet implements Runnable{
 	public static Bitmap bitmap_dl;
 	public static String str_dl = null;
 
-	private static boolean request_dl = false;
+	private static volatile boolean request_dl = false;
 	private static String url_dl = null;
 	private static int type_index;
 	public static final int TYPE_STRING = 0;
@@ -31,7 +31,7 @@ public class DownNet implements Runnable{
 
 	private ByteArrayOutputStream baos;
 
-	public static boolean isRun = true;
+	public static volatile boolean isRun = true;
 	/**
 	 * Resets the shared state and starts a new worker thread.
 	 */
@@ -51,8 +51,8 @@ public class DownNet implements Runnable{
 		if (request_dl == false) {
 			url_dl = url;
 			str_dl = null;
-			request_dl = true;
 			type_index = type;
+			request_dl = true;
 		}
 	}
 

@@ -11,8 +11,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * A per-instance downloader: the handler, results and pending flag belong to each instance.
- * type_index is static, so every instance shares it.
+ * A per-instance downloader: the handler, results, pending flag and request type belong to each
+ * instance.
  */
 public class DownNetWeather implements Runnable {
 	public Handler handler;
@@ -21,7 +21,7 @@ public class DownNetWeather implements Runnable {
 
 	private volatile boolean request_dl = false;
 	private String url_dl = null;
-	private static int type_index;
+	private int type_index;
 	public static final int TYPE_STRING = 0;
 	public static final int TYPE_IMAGE = 1;
 
@@ -46,8 +46,8 @@ public class DownNetWeather implements Runnable {
 		if (request_dl == false) {
 			url_dl = url;
 			str_dl = null;
-			request_dl = true;
 			type_index = type;
+			request_dl = true;
 		}
 	}
 

@@ -37,7 +37,7 @@ public class LoadingScreen extends Activity
 	private TextView tipsView;
 	public static int screen_width; // 屏幕宽度(像素) 
 	public static int screen_height;  // 屏幕高度(像素)
-	// 界面版本：1 对应宽度240，2 对应宽度320，3 对应宽度480
+	// 界面版本：1 对应宽度240，2 对应宽度320，3 对应宽度480；其他宽度取不超过它的那一档（不足320的取1）
 	public static int version;
 	private ProgressDialog proDialog; // 等待对话框
 	private Random random;
@@ -60,17 +60,17 @@ public class LoadingScreen extends Activity
         screen_height = display.getHeight(); // 获取当前的屏幕高度     	        
         // 根据屏幕的不同版本加载特定的界面    
         // 宽度240
-        if(screen_width == 240)
+        if(screen_width < 320)
         {
         	version = 1;
         }
         // 宽度320
-        else if(screen_width == 320)
+        else if(screen_width < 480)
         {
         	version = 2;
         }
         // 宽度480
-        else if(screen_width == 480)
+        else
         {
         	version = 3;
         }	

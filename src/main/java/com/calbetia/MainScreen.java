@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -401,7 +402,7 @@ public class MainScreen extends Activity {
 				+ "&Platform="
 				+ UtilityMethod.getPlatformID()
 				+ "&Device="
-				+ model
+				+ Uri.encode(model)
 				+ "&Version="
 				+ versionID;
 		return sendMsg;

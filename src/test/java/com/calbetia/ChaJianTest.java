@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -19,6 +21,7 @@ import com.nlf.calendar.Solar;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -170,5 +173,23 @@ public class ChaJianTest {
             awaitWeather(widget, cases[i][1]);
             assertEquals(cases[i][0], pictures[i], picture(widget));
         }
+    }
+
+    /** Two downloaders asked at once, one for text and one for a picture: each reads its reply as its own kind. */
+    @Test
+    public void aTextAndAPictureAskedTogetherEachArriveAsTheirKind() throws Exception {
+        AtomicInteger replies = new AtomicInteger();
+        DownNetWeather text = new DownNetWeather(), image = new DownNetWeather();
+        text.handler = image.handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                replies.incrementAndGet();
+            }
+        };
+        text.setRequest("http://api.example/zmtd/Weather.do?City=%E5%8C%97%E4%BA%AC", DownNetWeather.TYPE_STRING);
+        image.setRequest("http://app.example/images/101.png", DownNetWeather.TYPE_IMAGE);
+        assertNotNull(TestSupport.waitFor(() -> replies.get() == 2));
+        assertEquals("晴,5~12℃", text.str_dl);
+        assertNotNull(image.bitmap_dl);
     }
 }

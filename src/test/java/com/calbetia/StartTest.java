@@ -43,6 +43,16 @@ public class StartTest {
         assertEquals("大仙", ((TextView) main.findViewById(R.id.TextView01)).getText().toString());
     }
 
+    /** A width other than the three layouts' takes the layout of the widest one it holds (here 320 for 360). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void otherScreenWidthsStartWithTheNarrowerLayout() throws Exception {
+        LoadingScreen.version = 0;
+        MainScreen main = TestSupport.startApp();
+        assertEquals(2, LoadingScreen.version);
+        assertEquals("大仙", ((TextView) main.findViewById(R.id.TextView01)).getText().toString());
+    }
+
     @Test
     public void mainScreenButtonsAndMenuOpenTheirScreens() throws Exception {
         opensEveryScreen(2);
