@@ -1673,13 +1673,14 @@ public class YunChengTianJi extends Activity
 			else if (yearStemIndex % 2 == 1)// 阴干
 			{
 				// A yin-stem male counts back to the previous solar term, and the month moves
-				// backward by the same 3-days-per-year and 10-years-per-month steps.
+				// backward by the same 3-days-per-year and 10-years-per-month steps, starting at the
+				// month before birth.
 				int l_y_num = liunian_year - yearNum;
 				int preSolarDay = birthSubPreSolarterms(yearNum, monthNum,
 						dayNum);
 				int dayDifUseYear = preSolarDay / 3;
 				int monDifUseYear = l_y_num - dayDifUseYear;
-				dayun_month = monthNum - (monDifUseYear / 10) + 1;
+				dayun_month = monthNum - (monDifUseYear / 10) - 1;
 
 			}
 
@@ -1706,7 +1707,7 @@ public class YunChengTianJi extends Activity
 							dayNum);
 					int dayDifUseYear = preSolarDay / 3;
 					int monDifUseYear = l_y_num - dayDifUseYear;
-					dayun_month = monthNum - (monDifUseYear / 10) + 1;
+					dayun_month = monthNum - (monDifUseYear / 10) - 1;
 
 				}
 		}

@@ -444,8 +444,6 @@ public class YunChengTianJi2 extends Activity
 				line_down.setImageResource(R.drawable.fgx_1);
 				break;
 			case 2:
-				super.onCreate(savedInstanceState);
-				
 				requestWindowFeature(Window.FEATURE_NO_TITLE);
 				setContentView(R.layout.yunchengtianji2);
 				

@@ -238,13 +238,21 @@ public class YunChengTianJiTest {
         assertEquals(entry("20岁，2010年", 6, 3) + entry("21岁，2011年", 6, 4) + entry("22岁，2012年", 6, 5)
                 + entry("23岁，2013年", 7, 6), text(measure(screen, R.id.ImageButton02), R.id.TextView24));
 
-        // A woman of a yang year counts back: 6 days from 立夏 (May 6), starts at 2. 2010, 2011: month 5, 辛巳,
-        // 辛 -> 4; 2012, 2013: month 4, 庚辰, 庚 -> 3.
+        // A woman of a yang year counts back: 6 days from 立夏 (May 6), starts at 2. 2010, 2011: month 5 - 1 - 1,
+        // 己卯, 己 -> 2; 2012, 2013: month 2, 戊寅, 戊 -> 1.
         click(screen, R.id.ImageView03);
         pickDateTime(screen, R.id.TextView05, 1990, 5, 12, 8);
         pickDate(screen, R.id.TextView18, 2012, 6, 1);
-        assertEquals(entry("20岁，2010年", 4, 3) + entry("21岁，2011年", 4, 4) + entry("22岁，2012年", 3, 5)
-                + entry("23岁，2013年", 3, 6), text(measure(screen, R.id.ImageButton02), R.id.TextView24));
+        assertEquals(entry("20岁，2010年", 2, 3) + entry("21岁，2011年", 2, 4) + entry("22岁，2012年", 1, 5)
+                + entry("23岁，2013年", 1, 6), text(measure(screen, R.id.ImageButton02), R.id.TextView24));
+
+        // A man of a yin year counts back too: 1991-05-12 8时, 壬 day (8), 辛 year, 6 days from 立夏, starts at 2.
+        // 1995..1998, the first ten years: the month before birth, 壬辰, 壬 -> 0. Years 乙 丙 丁 戊 -> 3 4 5 6.
+        click(screen, R.id.ImageView02);
+        pickDateTime(screen, R.id.TextView05, 1991, 5, 12, 8);
+        pickDate(screen, R.id.TextView18, 1997, 6, 1);
+        assertEquals(entry("4岁，1995年", 0, 3) + entry("5岁，1996年", 0, 4) + entry("6岁，1997年", 0, 5)
+                + entry("7岁，1998年", 0, 6), text(measure(screen, R.id.ImageButton02), R.id.TextView24));
 
         // 1910-12-10 8时, 己 day (5), 庚 year, a man: 13 days to 冬至 (Dec 23), starts at 4. 2023: month 12 + 10 + 1
         // = 23, November 1911, 己亥, 己 -> 0; 2024..2026: 24, December 1911, 庚子, 庚 -> 1.
