@@ -216,8 +216,9 @@ public class HuangLiChaXun extends Activity{
 		textView_ji.setTextSize(20);
 		textView_ji.setText(" ");
 		// The startup lookup uses the device's current month and day, but the year is ignored
-		// because the table covers a single year.
-		if((!monthNumber.getText().equals(" "))&&(!dayNumber.getText().equals(" "))){
+		// because the table covers a single year. A day the table lacks (29 February) is not looked up.
+		if((!monthNumber.getText().equals(" "))&&(!dayNumber.getText().equals(" "))
+				&&parseToInt(dayNumber,"日")<=index[parseToInt(monthNumber,"月")-1].length){
 			UtilityMethod.par_huangli++;
 			int month = parseToInt(monthNumber,"月");
 			int day = parseToInt(dayNumber,"日");
@@ -247,11 +248,13 @@ public class HuangLiChaXun extends Activity{
 	
 	/**
 	 * The result has yi first and ji second. An empty entry ({}) gives "", while a null array
-	 * gives null. The trailing margin is kept here, unlike in parseStr.
+	 * gives null. A day the table lacks (29 February) gives "" for both. The trailing margin is kept
+	 * here, unlike in parseStr.
 	 */
 	public static String[] getYiJi(int month,int day){
-		int[] yi = index[month-1][day-1][0];
-		int[] ji = index[month-1][day-1][1];
+		int[][] entry = day<=index[month-1].length ? index[month-1][day-1] : new int[][]{{},{}};
+		int[] yi = entry[0];
+		int[] ji = entry[1];
 		String str_yi = null;
 		String str_ji = null;
 		if(yi!=null){
@@ -671,7 +674,7 @@ public class HuangLiChaXun extends Activity{
 		 {{90,29,82,44,7},{83,84,17,10,85}},{{2,24,3,9,87},{6,43,18}},
 		 {{13,42,72,1,67},{3,17,19,10,32}}},
 		{{{89,78,29,88,91},{19,7,59}},{{105},{}},{{8,99,71,97,100},{7,35,1,16}},//十一月
-		 {{60,89,8,98,10},{82,99,101,80,0}},{{2,13,94,3,29},{95,9,28,7,96}},{{13,27,103,112},{18,10,1,3,19}},
+		 {{60,89,8,98,10},{82,99,101,80,102}},{{2,13,94,3,29},{95,9,28,7,96}},{{13,27,103,112},{18,10,1,3,19}},
 		 {{29,14,71,72,44},{73,74,75,62,76}},{{29,14,71,72,44},{73,74,75,62,76}},
 		 {{2,13,77,78,79},{3,29,80,81}},{{104},{}},{{90,29,82,44,7},{83,84,17,10,85}},
 		 {{2,24,3,9,87},{6,43,18}},{{13,42,72,1,67},{3,17,19,10,32}},{{105},{}},

@@ -793,7 +793,7 @@ public class JiuGongFeiXing extends Activity
 		if(value)
 		{	
 			int temp = (int) (index - n % JiuGongFeiXing2.starName.length);	
-			nowIndex = (temp < 0) ? JiuGongFeiXing2.starName.length - temp : temp;
+			nowIndex = (temp < 0) ? JiuGongFeiXing2.starName.length + temp : temp;
 		}
 		else
 		{

@@ -76,5 +76,7 @@ public class HuangLiChaXunTest {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("sms:", sms.getDataString());
         assertTrue(sms.getStringExtra("sms_body").startsWith("2011年3月5日,宜：祈福 嫁娶 作灶 藏宝 纳采;忌：出行 分居 开仓 纳财 开市。"));
+        // The table is 2011's: on 29 February (the screen's start and the widget) there is nothing to show.
+        assertArrayEquals(new String[] {"", ""}, HuangLiChaXun.getYiJi(2, 29));
     }
 }
