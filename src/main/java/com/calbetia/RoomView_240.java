@@ -213,7 +213,7 @@ public class RoomView_240
 	 "\u5ea7\u4f4d\u5207\u4e0d\u53ef\u80cc\u9760\u73bb\u7483\uff0c\u65e0\u4f9d\u65e0\u9760\u3002",
 	 "2011\u5e74\u4e1c\u65b9\u4e94\u9ec4\u715e\u4f4d\uff0c\u4e0d\u53ef\u5174\u5de5\u52a8\u571f\u5426\u5219\u4f1a\u62db\u6765\u51f6\u9669\u3002\u95e8\uff0c\u7089\u7076\uff0c\u536b\u751f\u95f4\uff0c\u5367\u5ba4\u5728\u6b64\u65b9\uff0c\u8981\u5728\u5065\u5eb7\u3001\u6295\u8d44\u3001\u51fa\u5165\u7b49\u65b9\u9762\u7279\u522b\u5c0f\u5fc3\uff0c\u53ef\u7528\u91d1\u6765\u6cc4\u571f\uff0c\u5982\u7070\u8272\u5730\u6bef\u3001\u4e94\u5c42\u98ce\u94c3\u3001\u91d1\u5c5e\u6216\u5929\u7136\u846b\u82a6\u3001\u516d\u4e2a\u94dc\u94b1\u7b49\u3002",
 	 "2011\u5e74\u5317\u65b9\u4e09\u78a7\u51f6\u661f\u9a7e\u4e34\u6b64\u65b9\uff0c\u5927\u95e8\u5982\u5728\u6b64\uff0c\u5bb6\u4eba\u60c5\u7eea\u5bb9\u6613\u6fc0\u52a8\uff0c\u6216\u56e0\u6253\u6597\u800c\u60f9\u5b98\u53f8\uff0c\u6216\u56e0\u90bb\u91cc\u4e0d\u5408\u800c\u642c\u8fc1\u8fdc\u884c\uff0c\u8fd0\u52bf\u591a\u963b\u6ede\u78b0\u9ed1\uff0c\u4e14\u6613\u53d7\u56db\u80a2\u4e4b\u4f24\u3002\u5728\u6b64\u65b9\u653e\u7ea2\u8272\u957f\u660e\u706f\u6216\u653e\u7ea2\u8272\u5730\u6bef\u4e0b\u538b\u516d\u4e2a\u94dc\u94b1\u5316\u89e3\u3002",
-	 "2011\u4e8c\u9ed1\u51f6\u661f\u4e34\u897f\uff0c\u5927\u95e8\u8bbe\u5728\u6b64\u65b9\u5bb9\u6613\u611f\u67d3\u75be\u75c5\uff0c\u751a\u81f3\u8840\u5149\u4e4b\u707e\uff0c\u653e\u516d\u4e2a\u94dc\u94b1\u53ef\u5316\u89e3\uff0c\u4e0d\u6613\u6446\u653e\u9c7c\u7f38\uff0c\u98ce\u6c34\u8f6e\u6709\u201c\u52a8\u8c61\u201d\u4e4b\u7269\u3002"};
+	 "2011\u4e8c\u9ed1\u51f6\u661f\u4e34\u5357\uff0c\u5927\u95e8\u8bbe\u5728\u6b64\u65b9\u5bb9\u6613\u611f\u67d3\u75be\u75c5\uff0c\u751a\u81f3\u8840\u5149\u4e4b\u707e\uff0c\u653e\u516d\u4e2a\u94dc\u94b1\u53ef\u5316\u89e3\uff0c\u4e0d\u6613\u6446\u653e\u9c7c\u7f38\uff0c\u98ce\u6c34\u8f6e\u6709\u201c\u52a8\u8c61\u201d\u4e4b\u7269\u3002"};
 	
 	/**
 	 * 需要显示的化解建议
@@ -236,6 +236,10 @@ public class RoomView_240
 	private static int ScreenHeight;
 	private long mtime;
 	private long waittime;
+	/**
+	 * The repaint thread; run() loops only while it is this one, so clearing it ends the loop.
+	 */
+	private volatile Thread mythread;
 	private Paint mPaint;
 	private Context cont;
 
@@ -494,8 +498,26 @@ public class RoomView_240
 				RoomStuff[i][j] = 0;
 		}
 		mtime = System.currentTimeMillis();
-		Thread mythread = new Thread(this);
+		mythread = new Thread(this);
 		mythread.start();		
+	}
+
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Attached again after a detach: the players and the repaint thread come back.
+		if (mythread == null) {
+			loadSound();
+			mythread = new Thread(this);
+			mythread.start();
+		}
+	}
+
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The screen is gone: the repaint thread ends and the players are freed.
+		mythread = null;
+		if (Plant_player != null) Plant_player.release();
+		if (Error_player != null) Error_player.release();
 	}
 
 	/**
@@ -517,19 +539,20 @@ public class RoomView_240
 	 * 多线程渲染
 	 */
 	public void run() {
-		// This loop never ends. It only asks for a repaint about every 100 ms; postInvalidate may
-		// be called from this non-UI thread.
-		while (true) {
+		// This loop runs until the view is detached. It only asks for a repaint about every 100
+		// ms; postInvalidate may be called from this non-UI thread.
+		while (mythread == Thread.currentThread()) {
 			tick();
 			try {
-				// waittime covers the whole previous loop, sleep included. After a 100 ms sleep
-				// the next one is close to 0, so the pauses alternate. A negative value makes
-				// Thread.sleep throw IllegalArgumentException, which the catch swallows, and the
-				// loop goes on without pausing.
+				// waittime covers the loop since the last sleep ended, so each pause makes the
+				// loop about 100 ms. A negative value makes Thread.sleep throw
+				// IllegalArgumentException, which the catch swallows, and the loop goes on
+				// without pausing.
 				int GameSleepTime = 100 - (int) waittime;
 				Thread.sleep(GameSleepTime);
 			} catch (Exception e) {
 			}
+			mtime = System.currentTimeMillis();
 			postInvalidate();
 		}
 
@@ -945,9 +968,8 @@ public class RoomView_240
 								inRoom = true;
 						}
 					} else {
-						// Clamps the centre to the room's inner edges. Only the first edge that
-						// applies is clamped on each move event, and the other axis keeps its last
-						// value.
+						// Clamps the centre to the room's inner edges, each axis on its own, so a
+						// piece held past one edge still slides along it.
 						if (x - AREA[icon_list[icon_selection]][buff_face % 2] * tileWH / 2 <= 8) {
 							buff_X = RoomX + AREA[icon_list[icon_selection]][buff_face % 2]
 									* tileWH / 2;
@@ -956,7 +978,10 @@ public class RoomView_240
 							buff_X = RoomX + ROOMW * tileWH
 									- AREA[icon_list[icon_selection]][buff_face % 2] * tileWH
 									/ 2;
-						} else if (y - AREA[icon_list[icon_selection]][1 - buff_face % 2]
+						} else {
+							buff_X = x;
+						}
+						if (y - AREA[icon_list[icon_selection]][1 - buff_face % 2]
 								* tileWH / 2 <= 26) {
 							buff_Y = RoomY + AREA[icon_list[icon_selection]][1 - buff_face % 2]
 									* tileWH / 2;
@@ -966,7 +991,6 @@ public class RoomView_240
 									- AREA[icon_list[icon_selection]][1 - buff_face % 2] * tileWH
 									/ 2;
 						} else {
-							buff_X = x;
 							buff_Y = y;
 						}
 					}
@@ -977,7 +1001,7 @@ public class RoomView_240
 							if (x	- AREA[buff_obj.type][buff_obj.face % 2]
 											* tileWH / 2 >= 8
 									&& x	+ AREA[buff_obj.type][buff_obj.face % 2]
-											* tileWH / 2  <= 200
+											* tileWH / 2  <= RoomX + ROOMW * tileWH
 									&& y	- AREA[buff_obj.type][1 - buff_obj.face % 2]
 											* tileWH / 2 >= 26
 									&& y	+ AREA[buff_obj.type][1 - buff_obj.face % 2]
@@ -996,7 +1020,10 @@ public class RoomView_240
 								buff_X = RoomX + ROOMW * tileWH
 										- AREA[buff_obj.type][buff_obj.face % 2] * tileWH
 										/ 2;
-							} else if (y - AREA[buff_obj.type][1 - buff_obj.face % 2]
+							} else {
+								buff_X = x;
+							}
+							if (y - AREA[buff_obj.type][1 - buff_obj.face % 2]
 									* tileWH / 2 <= 26) {
 								buff_Y = RoomY + AREA[buff_obj.type][1 - buff_obj.face % 2]
 										* tileWH / 2;
@@ -1006,7 +1033,6 @@ public class RoomView_240
 										- AREA[buff_obj.type][1 - buff_obj.face % 2] * tileWH
 										/ 2;
 							} else {
-								buff_X = x;
 								buff_Y = y;
 							}
 						}
@@ -1041,7 +1067,11 @@ public class RoomView_240
 								- AREA[buff_obj.type][buff_obj.face % 2] * tileWH
 								/ 2;
 						buff_X2 = buff_X + deltaX;
-					} else if (y - deltaY - AREA[buff_obj.type][1 - buff_obj.face % 2]
+					} else {
+						buff_X += x - buff_X2;
+						buff_X2 = x;
+					}
+					if (y - deltaY - AREA[buff_obj.type][1 - buff_obj.face % 2]
 							* tileWH / 2 <= 26) {
 						buff_Y = RoomY + AREA[buff_obj.type][1 - buff_obj.face % 2]
 								* tileWH / 2;
@@ -1053,8 +1083,6 @@ public class RoomView_240
 								/ 2;
 						buff_Y2 = buff_Y + deltaY;
 					} else{
-						buff_X += x - buff_X2;
-						buff_X2 = x;
 						buff_Y += y - buff_Y2;
 						buff_Y2 = y;
 					}
@@ -1680,11 +1708,11 @@ public class RoomView_240
 				// and obj2.tileX + width2.
 				if(obj1.tileX > obj2.tileX - AREA[obj1.type][obj1.face % 2]
 				    			 && obj1.tileX < obj2.tileX + AREA[obj2.type][obj2.face % 2]) {
-					// The scan starts one row past obj1's far edge and stops before obj2.
+					// The scan starts at the row next to obj1's far edge and stops before obj2.
 					// RoomStuff is indexed [x][y], which is why the side-facing cases read
 					// RoomStuff[j][i].
 					for (int i = Math.max(obj1.tileX, obj2.tileX); i < Math.min(obj1.tileX + AREA[obj1.type][obj1.face % 2], obj2.tileX + AREA[obj2.type][obj2.face % 2]); i++)	
-						for (int j = obj1.tileY + AREA[obj1.type][1 - obj1.face % 2] + 1; j < obj2.tileY; j++)
+						for (int j = obj1.tileY + AREA[obj1.type][1 - obj1.face % 2]; j < obj2.tileY; j++)
 							if (RoomStuff[i][j] == 1)	return false;			
 				} else return false;
 			}
@@ -1695,7 +1723,7 @@ public class RoomView_240
 				if(obj1.tileY > obj2.tileY - AREA[obj1.type][1 - obj1.face % 2]
 				    			 && obj1.tileY < obj2.tileY + AREA[obj2.type][1 - obj2.face % 2]) {
 					for (int i = Math.max(obj1.tileY, obj2.tileY); i < Math.min(obj1.tileY + AREA[obj1.type][1 - obj1.face % 2], obj2.tileY + AREA[obj2.type][1 - obj2.face % 2]); i++)	
-						for (int j = obj1.tileX + AREA[obj1.type][obj1.face % 2] + 1; j < obj2.tileX; j++)
+						for (int j = obj1.tileX + AREA[obj1.type][obj1.face % 2]; j < obj2.tileX; j++)
 							if (RoomStuff[j][i] == 1)	return false;			
 				} else return false;
 			}
@@ -1706,7 +1734,7 @@ public class RoomView_240
 				if(obj1.tileX > obj2.tileX - AREA[obj1.type][obj1.face % 2]
 				    			 && obj1.tileX < obj2.tileX + AREA[obj2.type][obj2.face % 2]) {
 					for (int i = Math.max(obj1.tileX, obj2.tileX); i < Math.min(obj1.tileX + AREA[obj1.type][obj1.face % 2], obj2.tileX + AREA[obj2.type][obj2.face % 2]); i++)	
-						for (int j = obj2.tileY + AREA[obj2.type][1 - obj2.face % 2] + 1; j < obj1.tileY; j++)
+						for (int j = obj2.tileY + AREA[obj2.type][1 - obj2.face % 2]; j < obj1.tileY; j++)
 							if (RoomStuff[i][j] == 1)	return false;			
 				} else return false;
 			}
@@ -1717,7 +1745,7 @@ public class RoomView_240
 				if(obj1.tileY > obj2.tileY - AREA[obj1.type][1 - obj1.face % 2]
 				    			 && obj1.tileY < obj2.tileY + AREA[obj2.type][1 - obj2.face % 2]) {
 					for (int i = Math.max(obj1.tileY, obj2.tileY); i < Math.min(obj1.tileY + AREA[obj1.type][1 - obj1.face % 2], obj2.tileY + AREA[obj2.type][1 - obj2.face % 2]); i++)	
-						for (int j = obj2.tileX + AREA[obj2.type][obj2.face % 2] + 1; j < obj1.tileX; j++)
+						for (int j = obj2.tileX + AREA[obj2.type][obj2.face % 2]; j < obj1.tileX; j++)
 							if (RoomStuff[j][i] == 1)	return false;			
 				} else return false;
 			}
@@ -1742,7 +1770,7 @@ public class RoomView_240
 					if(obj1.tileX > obj2.tileX - AREA[obj1.type][obj1.face % 2]
 					    			 && obj1.tileX < obj2.tileX + AREA[obj2.type][obj2.face % 2]) {
 						for (int i = Math.max(obj1.tileX, obj2.tileX); i < Math.min(obj1.tileX + AREA[obj1.type][obj1.face % 2], obj2.tileX + AREA[obj2.type][obj2.face % 2]); i++)	
-							for (int j = obj2.tileY + AREA[obj2.type][1 - obj2.face % 2] + 1; j < obj1.tileY; j++)
+							for (int j = obj2.tileY + AREA[obj2.type][1 - obj2.face % 2]; j < obj1.tileY; j++)
 								if (RoomStuff[i][j] == 1)	return false;			
 					} else return false;
 				}
@@ -1753,7 +1781,7 @@ public class RoomView_240
 					if(obj1.tileY > obj2.tileY - AREA[obj1.type][1 - obj1.face % 2]
 					    			 && obj1.tileY < obj2.tileY + AREA[obj2.type][1 - obj2.face % 2]) {
 						for (int i = Math.max(obj1.tileY, obj2.tileY); i < Math.min(obj1.tileY + AREA[obj1.type][1 - obj1.face % 2], obj2.tileY + AREA[obj2.type][1 - obj2.face % 2]); i++)	
-							for (int j = obj2.tileX + AREA[obj2.type][obj2.face % 2] + 1; j < obj1.tileX; j++)
+							for (int j = obj2.tileX + AREA[obj2.type][obj2.face % 2]; j < obj1.tileX; j++)
 								if (RoomStuff[j][i] == 1)	return false;			
 					} else return false;
 				}
@@ -1764,7 +1792,7 @@ public class RoomView_240
 					if(obj1.tileX > obj2.tileX - AREA[obj1.type][obj1.face % 2]
 					    			 && obj1.tileX < obj2.tileX + AREA[obj2.type][obj2.face % 2]) {
 						for (int i = Math.max(obj1.tileX, obj2.tileX); i < Math.min(obj1.tileX + AREA[obj1.type][obj1.face % 2], obj2.tileX + AREA[obj2.type][obj2.face % 2]); i++)	
-							for (int j = obj1.tileY + AREA[obj1.type][1 - obj1.face % 2] + 1; j < obj2.tileY; j++)
+							for (int j = obj1.tileY + AREA[obj1.type][1 - obj1.face % 2]; j < obj2.tileY; j++)
 								if (RoomStuff[i][j] == 1)	return false;			
 					} else return false;
 				}
@@ -1775,7 +1803,7 @@ public class RoomView_240
 					if(obj1.tileY > obj2.tileY - AREA[obj1.type][1 - obj1.face % 2]
 					    			 && obj1.tileY < obj2.tileY + AREA[obj2.type][1 - obj2.face % 2]) {
 						for (int i = Math.max(obj1.tileY, obj2.tileY); i < Math.min(obj1.tileY + AREA[obj1.type][1 - obj1.face % 2], obj2.tileY + AREA[obj2.type][1 - obj2.face % 2]); i++)	
-							for (int j = obj1.tileX + AREA[obj1.type][obj1.face % 2] + 1; j < obj2.tileX; j++)
+							for (int j = obj1.tileX + AREA[obj1.type][obj1.face % 2]; j < obj2.tileX; j++)
 								if (RoomStuff[j][i] == 1)	return false;			
 					} else return false;
 				}

@@ -246,7 +246,7 @@ public class RoomView_320 extends View implements Runnable {
             "座位切不可背靠玻璃，无依无靠。",
             "2011年东方五黄煞位，不可兴工动土否则会招来凶险。门，炉灶，卫生间，卧室在此方，要在健康、投资、出入等方面特别小心，可用金来泄土，如灰色地毯、五层风铃、金属或天然葫芦、六个铜钱等。",
             "2011年北方三碧凶星驾临此方，大门如在此，家人情绪容易激动，或因打斗而惹官司，或因邻里不合而搬迁远行，运势多阻滞碰黑，且易受四肢之伤。在此方放红色长明灯或放红色地毯下压六个铜钱化解。",
-            "2011二黑凶星临西，大门设在此方容易感染疾病，甚至血光之灾，放六个铜钱可化解，不易摆放鱼缸，风水轮有“动象”之物。"
+            "2011二黑凶星临南，大门设在此方容易感染疾病，甚至血光之灾，放六个铜钱可化解，不易摆放鱼缸，风水轮有“动象”之物。"
     };
 
     private Context cont;
@@ -259,6 +259,8 @@ public class RoomView_320 extends View implements Runnable {
     private static int ScreenHeight;
     private long mtime;
     private long waittime;
+    // The redraw thread; run() loops only while it is this one, so clearing it ends the loop.
+    private volatile Thread mythread;
     private Paint mPaint;
     private MediaPlayer Plant_player, Error_player;
 
@@ -500,9 +502,29 @@ public class RoomView_320 extends View implements Runnable {
         FontHeight = (int) Math.ceil(fm.descent - fm.ascent) + 2;
 
         mtime = System.currentTimeMillis();
-        // Never stopped or joined; run() has no exit.
-        Thread mythread = new Thread(this);// 线程实例化
+        // Runs until the view is detached from its window.
+        mythread = new Thread(this);// 线程实例化
         mythread.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Attached again after a detach: the players and the redraw thread come back.
+        if (mythread == null) {
+            loadSound();
+            mythread = new Thread(this);
+            mythread.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The screen is gone: the redraw thread ends and the players are freed.
+        mythread = null;
+        if (Plant_player != null) Plant_player.release();
+        if (Error_player != null) Error_player.release();
     }
 
     /**
@@ -561,18 +583,20 @@ public class RoomView_320 extends View implements Runnable {
     }
 
     /**
-     * tick() measures the time since the previous tick and the sleep is shortened by that amount.
-     * postInvalidate then schedules onDraw on the UI thread. A negative sleep throws
-     * IllegalArgumentException, which the empty catch swallows so the loop goes on.
+     * tick() measures the time since the previous sleep ended and the sleep is shortened by that
+     * amount, so each loop takes about 100 ms. postInvalidate then schedules onDraw on the UI
+     * thread. A negative sleep throws IllegalArgumentException, which the empty catch swallows so
+     * the loop goes on. The loop ends once the view is detached.
      */
     public void run() {
-        while (true) {
+        while (mythread == Thread.currentThread()) {
             tick();
             try {
                 int GameSleepTime = 100 - (int) waittime;
                 Thread.sleep(GameSleepTime);
             } catch (Exception e) {
             }
+            mtime = System.currentTimeMillis();
             postInvalidate();
         }
     }
@@ -1036,8 +1060,8 @@ public class RoomView_320 extends View implements Runnable {
                 // 只处理选中状态
                 if (action_num == 4 || action_num == 5) {
                     // Until a piece first fits wholly inside the grid it follows the finger
-                    // freely. After that its centre is clamped so the footprint stays within
-                    // 16..304 × 50..338; the tile clamp happens on ACTION_UP.
+                    // freely. After that its centre is clamped, each axis alone, so the footprint
+                    // stays within 16..304 × 50..338; the tile clamp happens on ACTION_UP.
                     if (action_num == 4) {
                         if (inRoom == false) {
                             buff_X = x;
@@ -1070,7 +1094,9 @@ public class RoomView_320 extends View implements Runnable {
                                 buff_X = RoomX + tileWH * 18
                                         - AREA[icon_list[icon_selection]][buff_face % 2]
                                         * tileWH / 2;
-                            else if (y
+                            else
+                                buff_X = x;
+                            if (y
                                     - AREA[icon_list[icon_selection]][1 - buff_face % 2]
                                     * tileWH / 2 <= RoomY)
                                 buff_Y = AREA[icon_list[icon_selection]][1 - buff_face % 2]
@@ -1081,7 +1107,6 @@ public class RoomView_320 extends View implements Runnable {
                                         - AREA[icon_list[icon_selection]][1 - buff_face % 2]
                                         * tileWH / 2;
                             else {
-                                buff_X = x;
                                 buff_Y = y;
                             }
                         }
@@ -1117,7 +1142,9 @@ public class RoomView_320 extends View implements Runnable {
                                 buff_X = RoomX + tileWH * 18
                                         - AREA[buff_obj.type][(buff_obj.face) % 2]
                                         * tileWH / 2;
-                            else if (y
+                            else
+                                buff_X = x;
+                            if (y
                                     - AREA[buff_obj.type][1 - (buff_obj.face) % 2]
                                     * tileWH / 2 <= RoomY)
                                 buff_Y = AREA[buff_obj.type][1 - (buff_obj.face) % 2]
@@ -1128,7 +1155,6 @@ public class RoomView_320 extends View implements Runnable {
                                         - AREA[buff_obj.type][1 - (buff_obj.face) % 2]
                                         * tileWH / 2;
                             else {
-                                buff_X = x;
                                 buff_Y = y;
                             }
                         }
@@ -1180,7 +1206,11 @@ public class RoomView_320 extends View implements Runnable {
                                     - AREA[buff_obj.type][(buff_obj.face) % 2]
                                     * tileWH / 2;
                             buff_X2 = buff_X + deltaX;
-                        } else if (y
+                        } else {
+                            buff_X = buff_X + (x - buff_X2);
+                            buff_X2 = x;
+                        }
+                        if (y
                                 - deltaY
                                 - AREA[buff_obj.type][1 - (buff_obj.face) % 2]
                                 * tileWH / 2 <= RoomY) {
@@ -1196,8 +1226,6 @@ public class RoomView_320 extends View implements Runnable {
                                     * tileWH / 2;
                             buff_Y2 = buff_Y + deltaY;
                         } else {
-                            buff_X = buff_X + (x - buff_X2);
-                            buff_X2 = x;
                             buff_Y = buff_Y + (y - buff_Y2);
                             buff_Y2 = y;
 
@@ -1934,7 +1962,7 @@ public class RoomView_320 extends View implements Runnable {
      * True when obj2 lies in the direction obj1 faces, only obj1's face being read. obj2 must lie
      * wholly past obj1's front edge and overlap it across the other axis. No occupied RoomStuff
      * tile may lie in the scanned gap between them. For example, a door at face 0 at (6,0) sized
-     * 3×3 and a bed at (6,10): rows 4..9 are scanned in columns 6..8.
+     * 3×3 and a bed at (6,10): rows 3..9 are scanned in columns 6..8.
      */
     private boolean facetoface(Object obj1, Object obj2) {
 
@@ -1952,7 +1980,7 @@ public class RoomView_320 extends View implements Runnable {
                             obj1.tileX + AREA[obj1.type][(obj1.face) % 2],
                             obj2.tileX + AREA[obj2.type][(obj2.face) % 2]); i++) {
                         for (int j = obj1.tileY
-                                + AREA[obj1.type][1 - (obj1.face) % 2] + 1; j < obj2.tileY; j++) {
+                                + AREA[obj1.type][1 - (obj1.face) % 2]; j < obj2.tileY; j++) {
                             if (RoomStuff[i][j] == 1)
                                 return false;
                         }
@@ -1972,7 +2000,7 @@ public class RoomView_320 extends View implements Runnable {
                             obj1.tileY + AREA[obj1.type][1 - (obj1.face) % 2],
                             obj2.tileY
                                     + AREA[obj2.type][1 - (obj2.face) % 2]); i++) {
-                        for (int j = obj1.tileX + AREA[obj1.type][(obj1.face) % 2] + 1; j < obj2.tileX; j++) {
+                        for (int j = obj1.tileX + AREA[obj1.type][(obj1.face) % 2]; j < obj2.tileX; j++) {
                             // RoomStuff is indexed [x][y], so the loop over y is the inner index
                             // here.
                             if (RoomStuff[j][i] == 1)
@@ -1994,7 +2022,7 @@ public class RoomView_320 extends View implements Runnable {
                             obj1.tileX + AREA[obj1.type][(obj1.face) % 2],
                             obj2.tileX + AREA[obj2.type][(obj2.face) % 2]); i++) {
                         for (int j = obj2.tileY
-                                + AREA[obj2.type][1 - (obj2.face) % 2] + 1; j < obj1.tileY; j++) {
+                                + AREA[obj2.type][1 - (obj2.face) % 2]; j < obj1.tileY; j++) {
                             if (RoomStuff[i][j] == 1)
                                 return false;
                         }
@@ -2014,7 +2042,7 @@ public class RoomView_320 extends View implements Runnable {
                             obj1.tileY + AREA[obj1.type][1 - (obj1.face) % 2],
                             obj2.tileY
                                     + AREA[obj2.type][1 - (obj2.face) % 2]); i++) {
-                        for (int j = obj2.tileX + AREA[obj2.type][(obj2.face) % 2] + 1; j < obj1.tileX; j++) {
+                        for (int j = obj2.tileX + AREA[obj2.type][(obj2.face) % 2]; j < obj1.tileX; j++) {
                             if (RoomStuff[j][i] == 1)
                                 return false;
                         }
@@ -2051,7 +2079,7 @@ public class RoomView_320 extends View implements Runnable {
                             obj1.tileX + AREA[obj1.type][(obj1.face) % 2],
                             obj2.tileX + AREA[obj2.type][(obj2.face) % 2]); i++) {
                         for (int j = obj2.tileY
-                                + AREA[obj2.type][1 - (obj2.face) % 2] + 1; j < obj1.tileY; j++) {
+                                + AREA[obj2.type][1 - (obj2.face) % 2]; j < obj1.tileY; j++) {
                             if (RoomStuff[i][j] == 1)
                                 return false;
                         }
@@ -2072,7 +2100,7 @@ public class RoomView_320 extends View implements Runnable {
                             obj1.tileY + AREA[obj1.type][1 - (obj1.face) % 2],
                             obj2.tileY
                                     + AREA[obj2.type][1 - (obj2.face) % 2]); i++) {
-                        for (int j = obj2.tileX + AREA[obj2.type][(obj2.face) % 2] + 1; j < obj1.tileX; j++) {
+                        for (int j = obj2.tileX + AREA[obj2.type][(obj2.face) % 2]; j < obj1.tileX; j++) {
                             if (RoomStuff[j][i] == 1)
                                 return false;
                         }
@@ -2093,7 +2121,7 @@ public class RoomView_320 extends View implements Runnable {
                             obj1.tileX + AREA[obj1.type][(obj1.face) % 2],
                             obj2.tileX + AREA[obj2.type][(obj2.face) % 2]); i++) {
                         for (int j = obj1.tileY
-                                + AREA[obj1.type][1 - (obj1.face) % 2] + 1; j < obj2.tileY; j++) {
+                                + AREA[obj1.type][1 - (obj1.face) % 2]; j < obj2.tileY; j++) {
                             if (RoomStuff[i][j] == 1)
                                 return false;
                         }
@@ -2114,7 +2142,7 @@ public class RoomView_320 extends View implements Runnable {
                             obj1.tileY + AREA[obj1.type][1 - (obj1.face) % 2],
                             obj2.tileY
                                     + AREA[obj2.type][1 - (obj2.face) % 2]); i++) {
-                        for (int j = obj1.tileX + AREA[obj1.type][(obj1.face) % 2] + 1; j < obj2.tileX; j++) {
+                        for (int j = obj1.tileX + AREA[obj1.type][(obj1.face) % 2]; j < obj2.tileX; j++) {
                             if (RoomStuff[j][i] == 1)
                                 return false;
                         }

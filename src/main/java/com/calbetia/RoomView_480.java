@@ -26,6 +26,8 @@ public class RoomView_480 extends View implements Runnable
 	
 	private long waittime;
 	private long mtime;
+	// The redraw thread; run() loops only while it is this one, so clearing it ends the loop.
+	private volatile Thread mythread;
 	
 	/**
 	 * Static, so the last constructed view sets the size used by every instance.
@@ -155,7 +157,7 @@ public class RoomView_480 extends View implements Runnable
 	"\u5ea7\u4f4d\u5207\u4e0d\u53ef\u80cc\u9760\u73bb\u7483\uff0c\u65e0\u4f9d\u65e0\u9760\u3002",
 	"2011\u5e74\u4e1c\u65b9\u4e94\u9ec4\u715e\u4f4d\uff0c\u4e0d\u53ef\u5174\u5de5\u52a8\u571f\u5426\u5219\u4f1a\u62db\u6765\u51f6\u9669\u3002\u95e8\uff0c\u7089\u7076\uff0c\u536b\u751f\u95f4\uff0c\u5367\u5ba4\u5728\u6b64\u65b9\uff0c\u8981\u5728\u5065\u5eb7\u3001\u6295\u8d44\u3001\u51fa\u5165\u7b49\u65b9\u9762\u7279\u522b\u5c0f\u5fc3\uff0c\u53ef\u7528\u91d1\u6765\u6cc4\u571f\uff0c\u5982\u7070\u8272\u5730\u6bef\u3001\u4e94\u5c42\u98ce\u94c3\u3001\u91d1\u5c5e\u6216\u5929\u7136\u846b\u82a6\u3001\u516d\u4e2a\u94dc\u94b1\u7b49\u3002",
 	"2011\u5e74\u5317\u65b9\u4e09\u78a7\u51f6\u661f\u9a7e\u4e34\u6b64\u65b9\uff0c\u5927\u95e8\u5982\u5728\u6b64\uff0c\u5bb6\u4eba\u60c5\u7eea\u5bb9\u6613\u6fc0\u52a8\uff0c\u6216\u56e0\u6253\u6597\u800c\u60f9\u5b98\u53f8\uff0c\u6216\u56e0\u90bb\u91cc\u4e0d\u5408\u800c\u642c\u8fc1\u8fdc\u884c\uff0c\u8fd0\u52bf\u591a\u963b\u6ede\u78b0\u9ed1\uff0c\u4e14\u6613\u53d7\u56db\u80a2\u4e4b\u4f24\u3002\u5728\u6b64\u65b9\u653e\u7ea2\u8272\u957f\u660e\u706f\u6216\u653e\u7ea2\u8272\u5730\u6bef\u4e0b\u538b\u516d\u4e2a\u94dc\u94b1\u5316\u89e3\u3002",
-	"2011\u4e8c\u9ed1\u51f6\u661f\u4e34\u897f\uff0c\u5927\u95e8\u8bbe\u5728\u6b64\u65b9\u5bb9\u6613\u611f\u67d3\u75be\u75c5\uff0c\u751a\u81f3\u8840\u5149\u4e4b\u707e\uff0c\u653e\u516d\u4e2a\u94dc\u94b1\u53ef\u5316\u89e3\uff0c\u4e0d\u6613\u6446\u653e\u9c7c\u7f38\uff0c\u98ce\u6c34\u8f6e\u6709\u201c\u52a8\u8c61\u201d\u4e4b\u7269\u3002"
+	"2011\u4e8c\u9ed1\u51f6\u661f\u4e34\u5357\uff0c\u5927\u95e8\u8bbe\u5728\u6b64\u65b9\u5bb9\u6613\u611f\u67d3\u75be\u75c5\uff0c\u751a\u81f3\u8840\u5149\u4e4b\u707e\uff0c\u653e\u516d\u4e2a\u94dc\u94b1\u53ef\u5316\u89e3\uff0c\u4e0d\u6613\u6446\u653e\u9c7c\u7f38\uff0c\u98ce\u6c34\u8f6e\u6709\u201c\u52a8\u8c61\u201d\u4e4b\u7269\u3002"
 	};
 	
 	
@@ -303,11 +305,33 @@ public class RoomView_480 extends View implements Runnable
 		
 		mtime=System.currentTimeMillis();
 		
-		Thread mythread = new Thread(this);
+		mythread = new Thread(this);
 		mythread.start();
 		
 		
 }
+
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		// Attached again after a detach: the redraw thread comes back.
+		if(mythread==null)
+		{
+			mythread = new Thread(this);
+			mythread.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		super.onDetachedFromWindow();
+		// The screen is gone: the redraw thread ends and the last player is freed.
+		mythread=null;
+		if (Plant_player != null) Plant_player.release();
+	}
+
 	private void loadImage() 
 	{
 		back_img=GetImage(R.drawable.bj);
@@ -349,14 +373,14 @@ public class RoomView_480 extends View implements Runnable
 	  	
 
 	/**
-	 * Background loop: it only measures time and requests redraws. postInvalidate is used because
-	 * invalidate must not be called off the UI thread.
+	 * Background loop: it only measures time and requests redraws, until the view is detached.
+	 * postInvalidate is used because invalidate must not be called off the UI thread.
 	 */
 	@Override
   	public void run() 
 	{
 		int GameSleepTime=100;
-		while(true)
+		while(mythread==Thread.currentThread())
 		{
 			this.tick();
 			try 
@@ -364,13 +388,14 @@ public class RoomView_480 extends View implements Runnable
                GameSleepTime=100-(int)waittime;
 		       Thread.sleep(GameSleepTime); 
 		    } catch (Exception e) {} 
+			mtime=System.currentTimeMillis();
 			this.postInvalidate(); 			
 		}			
 		
 	}
 	
 	/**
-	 * waittime is the milliseconds elapsed since the previous tick.
+	 * waittime is the milliseconds elapsed since the previous sleep ended.
 	 */
 	private void tick() 
 	{
@@ -973,13 +998,14 @@ public class RoomView_480 extends View implements Runnable
 							buff_X=RoomX+AREA[icon_list[icon_selection]][(buff_face)%2]*tileWH/2; 
 						else if(x+AREA[icon_list[icon_selection]][(buff_face)%2]*tileWH/2>=RoomX+(ROOMWH-1)*tileWH+tileWH)//右
 							buff_X=RoomX+(ROOMWH-1)*tileWH+tileWH-AREA[icon_list[icon_selection]][(buff_face)%2]*tileWH/2; 
-						else if(y-AREA[icon_list[icon_selection]][1-(buff_face)%2]*tileWH/2<=RoomY)//上
+						else
+							buff_X=x;
+						if(y-AREA[icon_list[icon_selection]][1-(buff_face)%2]*tileWH/2<=RoomY)//上
 							buff_Y=RoomY+AREA[icon_list[icon_selection]][1-(buff_face)%2]*tileWH/2; 
 						else if(y+AREA[icon_list[icon_selection]][1-(buff_face)%2]*tileWH/2>=RoomY+(ROOMWH-1)*tileWH+tileWH)//下
 							buff_Y=RoomY+(ROOMWH-1)*tileWH+tileWH-AREA[icon_list[icon_selection]][1-(buff_face)%2]*tileWH/2; 
 						else
 						{
-							buff_X=x;
 					        buff_Y=y;		
 					    }
 					}	
@@ -1005,13 +1031,14 @@ public class RoomView_480 extends View implements Runnable
 							buff_X=RoomX+AREA[buff_obj.type][(buff_obj.face)%2]*tileWH/2; 
 						else if(x+AREA[buff_obj.type][(buff_obj.face)%2]*tileWH/2>=RoomX+(ROOMWH-1)*tileWH+tileWH)//右
 							buff_X=RoomX+(ROOMWH-1)*tileWH+tileWH-AREA[buff_obj.type][(buff_obj.face)%2]*tileWH/2; 
-						else if(y-AREA[buff_obj.type][1-(buff_obj.face)%2]*tileWH/2<=RoomY)//上
+						else
+							buff_X=x;
+						if(y-AREA[buff_obj.type][1-(buff_obj.face)%2]*tileWH/2<=RoomY)//上
 							buff_Y=RoomY+AREA[buff_obj.type][1-(buff_obj.face)%2]*tileWH/2; 
 						else if(y+AREA[buff_obj.type][1-(buff_obj.face)%2]*tileWH/2>=RoomY+(ROOMWH-1)*tileWH+tileWH)//下
 							buff_Y=RoomY+(ROOMWH-1)*tileWH+tileWH-AREA[buff_obj.type][1-(buff_obj.face)%2]*tileWH/2; 
 						else
 						{
-							buff_X=x;
 					        buff_Y=y;		
 					    }
 					}	
@@ -1050,7 +1077,12 @@ public class RoomView_480 extends View implements Runnable
 						buff_X=RoomX+(ROOMWH-1)*tileWH+tileWH-AREA[buff_obj.type][(buff_obj.face)%2]*tileWH/2; 
 						buff_X2=buff_X+deltaX;
 					}
-					else if(y-deltaY-AREA[buff_obj.type][1-(buff_obj.face)%2]*tileWH/2<=RoomY)//上
+					else
+					{
+						buff_X+=x-buff_X2;
+						buff_X2=x;
+					}
+					if(y-deltaY-AREA[buff_obj.type][1-(buff_obj.face)%2]*tileWH/2<=RoomY)//上
 					{
 						buff_Y=RoomY+AREA[buff_obj.type][1-(buff_obj.face)%2]*tileWH/2; 
 						buff_Y2=buff_Y+deltaY;
@@ -1062,8 +1094,6 @@ public class RoomView_480 extends View implements Runnable
 					}
 					else
 					{
-						buff_X+=x-buff_X2;
-						buff_X2=x;
 						buff_Y+=y-buff_Y2;
 						buff_Y2=y;
 				    }
@@ -1756,8 +1786,8 @@ public class RoomView_480 extends View implements Runnable
 	 * True when obj1 looks straight at obj2 with nothing between them. The face sets the direction
 	 * obj1 looks: 0 toward larger tileY, 1 toward larger tileX, 2 toward smaller tileY, 3 toward
 	 * smaller tileX. obj2 must lie wholly on that side and share at least one column (or row) with
-	 * obj1. No occupied cell may sit in the shared columns, scanned from one cell past obj1's far
-	 * edge up to obj2's near edge. The argument order matters: only obj1's face is used.
+	 * obj1. No occupied cell may sit in the shared columns, scanned from the cell next to obj1's
+	 * far edge up to obj2's near edge. The argument order matters: only obj1's face is used.
 	 */
 	private boolean facetoface(Object obj1,Object obj2)
     {
@@ -1771,7 +1801,7 @@ public class RoomView_480 extends View implements Runnable
 		else if(obj1.tileX>obj2.tileX-AREA[obj1.type][(obj1.face)%2]&&obj1.tileX<obj2.tileX+AREA[obj2.type][(obj2.face)%2])
 		{//与obj2有重叠区域
 			for(int i=Math.max(obj1.tileX, obj2.tileX);i<Math.min(obj1.tileX+AREA[obj1.type][(obj1.face)%2],obj2.tileX+AREA[obj2.type][(obj2.face)%2]);i++)
-				for(int j=obj1.tileY+AREA[obj1.type][1-(obj1.face)%2]+1;j<obj2.tileY;j++)
+				for(int j=obj1.tileY+AREA[obj1.type][1-(obj1.face)%2];j<obj2.tileY;j++)
 					if(RoomStuff[i][j]==1)
 						return false;
 		}
@@ -1784,7 +1814,7 @@ public class RoomView_480 extends View implements Runnable
 		else if(obj1.tileY>obj2.tileY-AREA[obj1.type][1-(obj1.face)%2]&&obj1.tileY<obj2.tileY+AREA[obj2.type][1-(obj2.face)%2])
 		{//与obj2有重叠区域
 			for(int i=Math.max(obj1.tileY, obj2.tileY);i<Math.min(obj1.tileY+AREA[obj1.type][1-(obj1.face)%2],obj2.tileY+AREA[obj2.type][1-(obj2.face)%2]);i++)
-				for(int j=obj1.tileX+AREA[obj1.type][(obj1.face)%2]+1;j<obj2.tileX;j++)
+				for(int j=obj1.tileX+AREA[obj1.type][(obj1.face)%2];j<obj2.tileX;j++)
 					if(RoomStuff[j][i]==1)
 						return false;
 		}
@@ -1797,7 +1827,7 @@ public class RoomView_480 extends View implements Runnable
 		else if(obj1.tileX>obj2.tileX-AREA[obj1.type][(obj1.face)%2]&&obj1.tileX<obj2.tileX+AREA[obj2.type][(obj2.face)%2])
 		{//与obj2有重叠区域
 			for(int i=Math.max(obj1.tileX, obj2.tileX);i<Math.min(obj1.tileX+AREA[obj1.type][(obj1.face)%2],obj2.tileX+AREA[obj2.type][(obj2.face)%2]);i++)
-				for(int j=obj2.tileY+AREA[obj2.type][1-(obj2.face)%2]+1;j<obj1.tileY;j++)
+				for(int j=obj2.tileY+AREA[obj2.type][1-(obj2.face)%2];j<obj1.tileY;j++)
 					if(RoomStuff[i][j]==1)
 						return false;
 		}
@@ -1810,7 +1840,7 @@ public class RoomView_480 extends View implements Runnable
 		else if(obj1.tileY>obj2.tileY-AREA[obj1.type][1-(obj1.face)%2]&&obj1.tileY<obj2.tileY+AREA[obj2.type][1-(obj2.face)%2])
 		{//与obj2有重叠区域
 			for(int i=Math.max(obj1.tileY, obj2.tileY);i<Math.min(obj1.tileY+AREA[obj1.type][1-(obj1.face)%2],obj2.tileY+AREA[obj2.type][1-(obj2.face)%2]);i++)
-				for(int j=obj2.tileX+AREA[obj2.type][(obj2.face)%2]+1;j<obj1.tileX;j++)
+				for(int j=obj2.tileX+AREA[obj2.type][(obj2.face)%2];j<obj1.tileX;j++)
 					if(RoomStuff[j][i]==1)
 						return false;
 		}
@@ -1839,7 +1869,7 @@ public class RoomView_480 extends View implements Runnable
 			else if(obj1.tileX>obj2.tileX-AREA[obj1.type][(obj1.face)%2]&&obj1.tileX<obj2.tileX+AREA[obj2.type][(obj2.face)%2])
 			{//与obj2有重叠区域
 				for(int i=Math.max(obj1.tileX, obj2.tileX);i<Math.min(obj1.tileX+AREA[obj1.type][(obj1.face)%2],obj2.tileX+AREA[obj2.type][(obj2.face)%2]);i++)
-					for(int j=obj2.tileY+AREA[obj2.type][1-(obj2.face)%2]+1;j<obj1.tileY;j++)
+					for(int j=obj2.tileY+AREA[obj2.type][1-(obj2.face)%2];j<obj1.tileY;j++)
 						if(RoomStuff[i][j]==1)
 							return false;
 			}
@@ -1852,7 +1882,7 @@ public class RoomView_480 extends View implements Runnable
 			else if(obj1.tileY>obj2.tileY-AREA[obj1.type][1-(obj1.face)%2]&&obj1.tileY<obj2.tileY+AREA[obj2.type][1-(obj2.face)%2])
 			{//与obj2有重叠区域
 				for(int i=Math.max(obj1.tileY, obj2.tileY);i<Math.min(obj1.tileY+AREA[obj1.type][1-(obj1.face)%2],obj2.tileY+AREA[obj2.type][1-(obj2.face)%2]);i++)
-					for(int j=obj2.tileX+AREA[obj2.type][(obj2.face)%2]+1;j<obj1.tileX;j++)
+					for(int j=obj2.tileX+AREA[obj2.type][(obj2.face)%2];j<obj1.tileX;j++)
 						if(RoomStuff[j][i]==1)
 							return false;
 			}
@@ -1865,7 +1895,7 @@ public class RoomView_480 extends View implements Runnable
 			else if(obj1.tileX>obj2.tileX-AREA[obj1.type][(obj1.face)%2]&&obj1.tileX<obj2.tileX+AREA[obj2.type][(obj2.face)%2])
 			{//与obj2有重叠区域
 				for(int i=Math.max(obj1.tileX, obj2.tileX);i<Math.min(obj1.tileX+AREA[obj1.type][(obj1.face)%2],obj2.tileX+AREA[obj2.type][(obj2.face)%2]);i++)
-					for(int j=obj1.tileY+AREA[obj1.type][1-(obj1.face)%2]+1;j<obj2.tileY;j++)
+					for(int j=obj1.tileY+AREA[obj1.type][1-(obj1.face)%2];j<obj2.tileY;j++)
 						if(RoomStuff[i][j]==1)
 							return false;
 			}
@@ -1878,7 +1908,7 @@ public class RoomView_480 extends View implements Runnable
 			else if(obj1.tileY>obj2.tileY-AREA[obj1.type][1-(obj1.face)%2]&&obj1.tileY<obj2.tileY+AREA[obj2.type][1-(obj2.face)%2])
 			{//与obj2有重叠区域
 				for(int i=Math.max(obj1.tileY, obj2.tileY);i<Math.min(obj1.tileY+AREA[obj1.type][1-(obj1.face)%2],obj2.tileY+AREA[obj2.type][1-(obj2.face)%2]);i++)
-					for(int j=obj1.tileX+AREA[obj1.type][(obj1.face)%2]+1;j<obj2.tileX;j++)
+					for(int j=obj1.tileX+AREA[obj1.type][(obj1.face)%2];j<obj2.tileX;j++)
 						if(RoomStuff[j][i]==1)
 							return false;
 			}

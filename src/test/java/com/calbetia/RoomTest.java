@@ -3,6 +3,7 @@ package com.calbetia;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -13,7 +14,9 @@ import android.view.ViewGroup;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** 环境风水 in each screen version, played with touches on the room view where its pictures lie. */
@@ -42,6 +47,7 @@ public class RoomTest {
     private final int rx, ry, cx, cy, iconX, iconStep, iconY, leftX, rightX, arrowY, okX, resetX, buttonY;
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
     private MainScreen home;
+    private ActivityController<main> controller;
     private main room;
     private View view;
 
@@ -84,7 +90,9 @@ public class RoomTest {
     /** 环境风水 on MainScreen opens class main, whose content is this version's room view. */
     private void open() throws Exception {
         home.findViewById(R.id.ImageButton02).performClick();
-        room = TestSupport.follow(home);
+        Intent next = TestSupport.waitFor(() -> shadowOf(home).getNextStartedActivity());
+        controller = Robolectric.buildActivity(main.class, next).setup();
+        room = controller.get();
         view = ((ViewGroup) room.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("RoomView_" + new int[] {0, 240, 320, 480}[version], view.getClass().getSimpleName());
     }
@@ -258,5 +266,67 @@ public class RoomTest {
         control(3);
         assertTrue(playing().contains(R.raw.error));
         assertEquals(1, ((List<?>) field(view, "objects")).size());
+    }
+
+    /** The threads now running a room view's code: its redraw loops. */
+    private static Set<Thread> redrawing() {
+        Set<Thread> found = new HashSet<>();
+        Thread.getAllStackTraces().forEach((t, frames) -> {
+            for (StackTraceElement f : frames) {
+                if (f.getClassName().startsWith("com.calbetia.RoomView_")) {
+                    found.add(t);
+                }
+            }
+        });
+        return found;
+    }
+
+    @Test
+    public void closingTheRoomEndsItsRedrawThread() throws Exception {
+        Set<Thread> others = redrawing();
+        open();
+        Set<Thread> own = TestSupport.waitFor(() -> {
+            Set<Thread> s = redrawing();
+            s.removeAll(others);
+            return s.isEmpty() ? null : s;
+        });
+        assertEquals(1, own.size());
+        room.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        controller.pause().stop().destroy();
+        assertEquals(Boolean.TRUE, TestSupport.waitFor(() -> own.stream().noneMatch(Thread::isAlive)));
+    }
+
+    @Test
+    public void aMirrorRightInFrontOfTheDoorHidesTheBedFromIt() throws Exception {
+        drag(iconX, iconY, cx, ry + 8); // a door in the middle of the top wall
+        control(3);
+        drag(iconX + iconStep, iconY, rx + 56, ry + 8);
+        control(3);
+        tap(leftX, arrowY);
+        tap(leftX, arrowY); // 床 and 镜子
+        drag(iconX, iconY, cx, cy);
+        control(3);
+        int underDoor = ry + 16 * ((byte[][]) field(view, "AREA"))[0][1] + 8; // the row right under the door
+        drag(iconX + iconStep, iconY, cx, underDoor);
+        control(3);
+        tap(okX, buttonY);
+        tap(resetX, buttonY); // 化解
+        String[] remedies = (String[]) field(view, "Solve_String_all");
+        // the mirror faces the bed, and the door in the zone; the door does not see the bed
+        assertEquals("●" + remedies[13] + "\n●" + remedies[20] + "\n", TestSupport.alertMessage());
+    }
+
+    @Test
+    public void aDoorInTheBottomWallIsToldThat二黑LiesSouth() throws Exception {
+        drag(iconX, iconY, cx, 2 * cy - ry - 8); // a door in the middle of the bottom wall
+        control(3);
+        drag(iconX + iconStep, iconY, rx + 56, ry + 8);
+        control(3);
+        tap(okX, buttonY);
+        tap(resetX, buttonY); // 改善
+        String[] remedies = (String[]) field(view, "Solve_String_all");
+        assertEquals("●" + remedies[21] + "\n", TestSupport.alertMessage());
+        // the wall of 二黑, which 九宫飞星 puts in the south in 2011
+        assertTrue(remedies[21], remedies[21].startsWith("2011二黑凶星临南"));
     }
 }
