@@ -169,7 +169,7 @@ public class RoomView_240
 	Vector<Object> sink_objects;
 	Vector<Object> icebox_objects;
 	Vector<Object> sofa_objects;
-	Vector<Object> dinning_objects;
+	Vector<Object> dining_objects;
 	Vector<Object> desk_objects;
 	Vector<Object> chair_objects;
 	Vector<Object> bed_objects;
@@ -306,8 +306,8 @@ public class RoomView_240
 		byte[] p = temp.getBytes();
 		RecordStore.write(saveindex + ".txt", p);
 		saveindex++;
-		SharedPreferences gettings = cont.getSharedPreferences("android", 0);
-		gettings.edit().putString("username", temp).commit();
+		SharedPreferences settings = cont.getSharedPreferences("android", Context.MODE_PRIVATE);
+		settings.edit().putString("username", temp).commit();
 	}
 
 	/**
@@ -320,7 +320,7 @@ public class RoomView_240
 		if (k < 3)
 			temp = Save_String[k];
 		else
-			temp = cont.getSharedPreferences("android", 0).getString("username", "");
+			temp = cont.getSharedPreferences("android", Context.MODE_PRIVATE).getString("username", "");
 		if (temp == null || temp.length() == 0)
 			return;
 		System.out.println(temp);
@@ -343,19 +343,19 @@ public class RoomView_240
 			buff_obj = new Object(type, tileX, tileY, face);
 			objects.addElement(buff_obj);
 			switch(buff_obj.type){
-			case 0:door_objects.addElement(buff_obj);break;
-			case 1:window_objects.addElement(buff_obj);break;
-			case 2:balcony_objects.addElement(buff_obj);break;
-			case 3:wc_objects.addElement(buff_obj);break;
-			case 4:kitchen_objects.addElement(buff_obj);break;
-			case 5:sink_objects.addElement(buff_obj);break;
-			case 6:icebox_objects.addElement(buff_obj);break;
-			case 7:sofa_objects.addElement(buff_obj);break;
-			case 8:dinning_objects.addElement(buff_obj);break;
-			case 9:desk_objects.addElement(buff_obj);break;
-			case 10:chair_objects.addElement(buff_obj);break;
-			case 11:bed_objects.addElement(buff_obj);break;
-			case 12:mirror_objects.addElement(buff_obj);break;
+			case DOOR:door_objects.addElement(buff_obj);break;
+			case WINDOW:window_objects.addElement(buff_obj);break;
+			case BALCONY:balcony_objects.addElement(buff_obj);break;
+			case WC:wc_objects.addElement(buff_obj);break;
+			case KITCHEN:kitchen_objects.addElement(buff_obj);break;
+			case SINK:sink_objects.addElement(buff_obj);break;
+			case ICEBOX:icebox_objects.addElement(buff_obj);break;
+			case SOFA:sofa_objects.addElement(buff_obj);break;
+			case DINING:dining_objects.addElement(buff_obj);break;
+			case DESK:desk_objects.addElement(buff_obj);break;
+			case CHAIR:chair_objects.addElement(buff_obj);break;
+			case BED:bed_objects.addElement(buff_obj);break;
+			case MIRROR:mirror_objects.addElement(buff_obj);break;
 			}
 			// Marks the object's tiles as occupied; the facing scans depend on these marks.
 			for (int i2 = buff_obj.tileX; i2 < buff_obj.tileX
@@ -475,7 +475,7 @@ public class RoomView_240
 		sink_objects = new Vector<Object>();
 		icebox_objects = new Vector<Object>();
 		sofa_objects = new Vector<Object>();
-		dinning_objects = new Vector<Object>();
+		dining_objects = new Vector<Object>();
 		desk_objects = new Vector<Object>();
 		chair_objects = new Vector<Object>();
 		bed_objects = new Vector<Object>();
@@ -615,14 +615,14 @@ public class RoomView_240
 			tileY = (buff_Y - RoomY - buff_H + tileWH / 2) / tileWH;
 
 			paint = new Paint();
-			if (icon_list[icon_selection] == 0 || icon_list[icon_selection] == 1
-					|| icon_list[icon_selection] == 2) {
+			if (icon_list[icon_selection] == DOOR || icon_list[icon_selection] == WINDOW
+					|| icon_list[icon_selection] == BALCONY) {
 				// Doors, windows and balconies take their face from the border band under the
 				// centre. Column 0 (x 8..24) gives 1. Column 13 (RoomX+208..RoomX+224) gives 3.
 				// The top row gives 0, and row 11 (RoomY+176, since 11*16=176) gives 2. The later
 				// tests win in a corner. Drawing changes buff_face here, and the touch handlers
 				// read that value on release.
-				if (buff_X >= 8 && buff_X <= 8 + tileWH)
+				if (buff_X >= RoomX && buff_X <= RoomX + tileWH)
 					buff_face = 1;
 				if (buff_X >= RoomX + 13 * tileWH
 						&& buff_X <= RoomX + ROOMW * tileWH)
@@ -666,8 +666,8 @@ public class RoomView_240
 			tileY = (buff_Y - RoomY - buff_H + tileWH / 2) / tileWH;
 			paint = new Paint();
 			// Same border-band rule as above, but it changes the face of the object being moved.
-			if (buff_obj.type == 0 || buff_obj.type == 1 || buff_obj.type == 2) {
-				if (buff_X >= 8 && buff_X <= 8 + tileWH)
+			if (buff_obj.type == DOOR || buff_obj.type == WINDOW || buff_obj.type == BALCONY) {
+				if (buff_X >= RoomX && buff_X <= RoomX + tileWH)
 					buff_obj.face = 1;
 				if (buff_X >= RoomX + 13 * tileWH
 						&& buff_X <= RoomX + ROOMW * tileWH)
@@ -849,19 +849,19 @@ public class RoomView_240
 							// it out of the layout.
 							objects.removeElementAt(object_selection);
 							switch(buff_obj.type){
-							case 0:door_objects.removeElement(buff_obj);break;
-							case 1:window_objects.removeElement(buff_obj);break;
-							case 2:balcony_objects.removeElement(buff_obj);break;
-							case 3:wc_objects.removeElement(buff_obj);break;
-							case 4:kitchen_objects.removeElement(buff_obj);break;
-							case 5:sink_objects.removeElement(buff_obj);break;
-							case 6:icebox_objects.removeElement(buff_obj);break;
-							case 7:sofa_objects.removeElement(buff_obj);break;
-							case 8:dinning_objects.removeElement(buff_obj);break;
-							case 9:desk_objects.removeElement(buff_obj);break;
-							case 10:chair_objects.removeElement(buff_obj);break;
-							case 11:bed_objects.removeElement(buff_obj);break;
-							case 12:mirror_objects.removeElement(buff_obj);break;
+							case DOOR:door_objects.removeElement(buff_obj);break;
+							case WINDOW:window_objects.removeElement(buff_obj);break;
+							case BALCONY:balcony_objects.removeElement(buff_obj);break;
+							case WC:wc_objects.removeElement(buff_obj);break;
+							case KITCHEN:kitchen_objects.removeElement(buff_obj);break;
+							case SINK:sink_objects.removeElement(buff_obj);break;
+							case ICEBOX:icebox_objects.removeElement(buff_obj);break;
+							case SOFA:sofa_objects.removeElement(buff_obj);break;
+							case DINING:dining_objects.removeElement(buff_obj);break;
+							case DESK:desk_objects.removeElement(buff_obj);break;
+							case CHAIR:chair_objects.removeElement(buff_obj);break;
+							case BED:bed_objects.removeElement(buff_obj);break;
+							case MIRROR:mirror_objects.removeElement(buff_obj);break;
 							}
 							for (int i2 = buff_obj.tileX; i2 < buff_obj.tileX
 									+ AREA[buff_obj.type][buff_obj.face % 2]; i2++)
@@ -950,19 +950,19 @@ public class RoomView_240
 					if (!inRoom) {
 						buff_X = x;
 						buff_Y = y;
-						if (x - AREA[icon_list[icon_selection]][buff_face % 2] * tileWH / 2 >= 8
+						if (x - AREA[icon_list[icon_selection]][buff_face % 2] * tileWH / 2 >= RoomX
 								&& x + AREA[icon_list[icon_selection]][buff_face % 2]
 										* tileWH / 2 <= RoomX + ROOMW * tileWH
 								&& y - AREA[icon_list[icon_selection]][1 - buff_face % 2]
-										* tileWH / 2 >= 26
+										* tileWH / 2 >= RoomY
 								&& y + AREA[icon_list[icon_selection]][1 - buff_face % 2]
 										* tileWH / 2 <= RoomY + ROOMH * tileWH) {
 							// Doors, windows and balconies never set inRoom. They follow the
 							// finger freely so they can reach the border ring; other types are
 							// clamped once fully inside.
-							if (icon_list[icon_selection] == 0
-									|| icon_list[icon_selection] == 1
-									|| icon_list[icon_selection] == 2)
+							if (icon_list[icon_selection] == DOOR
+									|| icon_list[icon_selection] == WINDOW
+									|| icon_list[icon_selection] == BALCONY)
 								inRoom = false;
 							else
 								inRoom = true;
@@ -970,7 +970,7 @@ public class RoomView_240
 					} else {
 						// Clamps the centre to the room's inner edges, each axis on its own, so a
 						// piece held past one edge still slides along it.
-						if (x - AREA[icon_list[icon_selection]][buff_face % 2] * tileWH / 2 <= 8) {
+						if (x - AREA[icon_list[icon_selection]][buff_face % 2] * tileWH / 2 <= RoomX) {
 							buff_X = RoomX + AREA[icon_list[icon_selection]][buff_face % 2]
 									* tileWH / 2;
 						} else if (x + AREA[icon_list[icon_selection]][buff_face % 2]
@@ -982,7 +982,7 @@ public class RoomView_240
 							buff_X = x;
 						}
 						if (y - AREA[icon_list[icon_selection]][1 - buff_face % 2]
-								* tileWH / 2 <= 26) {
+								* tileWH / 2 <= RoomY) {
 							buff_Y = RoomY + AREA[icon_list[icon_selection]][1 - buff_face % 2]
 									* tileWH / 2;
 						} else if (y + AREA[icon_list[icon_selection]][1 - buff_face % 2]
@@ -999,20 +999,20 @@ public class RoomView_240
 							buff_X = x;
 							buff_Y = y;
 							if (x	- AREA[buff_obj.type][buff_obj.face % 2]
-											* tileWH / 2 >= 8
+											* tileWH / 2 >= RoomX
 									&& x	+ AREA[buff_obj.type][buff_obj.face % 2]
 											* tileWH / 2  <= RoomX + ROOMW * tileWH
 									&& y	- AREA[buff_obj.type][1 - buff_obj.face % 2]
-											* tileWH / 2 >= 26
+											* tileWH / 2 >= RoomY
 									&& y	+ AREA[buff_obj.type][1 - buff_obj.face % 2]
 											* tileWH / 2 <= RoomY + ROOMH * tileWH) {
-								if (buff_obj.type == 0 ||buff_obj.type == 1 || buff_obj.type == 2)
+								if (buff_obj.type == DOOR ||buff_obj.type == WINDOW || buff_obj.type == BALCONY)
 									inRoom = false;
 								else
 									inRoom = true;
 							}
 						} else {
-							if (x - AREA[buff_obj.type][buff_obj.face % 2] * tileWH / 2 <= 8) {
+							if (x - AREA[buff_obj.type][buff_obj.face % 2] * tileWH / 2 <= RoomX) {
 								buff_X = RoomX + AREA[buff_obj.type][buff_obj.face % 2]
 										* tileWH / 2;
 							} else if (x + AREA[buff_obj.type][buff_obj.face % 2]
@@ -1024,7 +1024,7 @@ public class RoomView_240
 								buff_X = x;
 							}
 							if (y - AREA[buff_obj.type][1 - buff_obj.face % 2]
-									* tileWH / 2 <= 26) {
+									* tileWH / 2 <= RoomY) {
 								buff_Y = RoomY + AREA[buff_obj.type][1 - buff_obj.face % 2]
 										* tileWH / 2;
 							} else if (y + AREA[buff_obj.type][1 - buff_obj.face % 2]
@@ -1045,17 +1045,17 @@ public class RoomView_240
 					buff_Y += y - buff_Y2;
 					buff_Y2 = y;
 					// The proposed centre is the touch point minus the drag offset.
-					if (x - deltaX - AREA[buff_obj.type][buff_obj.face % 2]* tileWH / 2 >= 8
+					if (x - deltaX - AREA[buff_obj.type][buff_obj.face % 2]* tileWH / 2 >= RoomX
 							&& x - deltaX + AREA[buff_obj.type][buff_obj.face % 2]* tileWH / 2 <= RoomX + ROOMW * tileWH
-							&& y - deltaY - AREA[buff_obj.type][1 - buff_obj.face % 2]* tileWH / 2 >= 26
+							&& y - deltaY - AREA[buff_obj.type][1 - buff_obj.face % 2]* tileWH / 2 >= RoomY
 							&& y - deltaY + AREA[buff_obj.type][1 - buff_obj.face % 2]* tileWH / 2 <= RoomY + ROOMH * tileWH) {
-						if (buff_obj.type == 0 ||buff_obj.type == 1 || buff_obj.type == 2)
+						if (buff_obj.type == DOOR ||buff_obj.type == WINDOW || buff_obj.type == BALCONY)
 							inRoom = false;
 						else
 							inRoom = true;
 					}
 				} else {
-					if (x - deltaX - AREA[buff_obj.type][buff_obj.face % 2] * tileWH / 2 <= 8) {
+					if (x - deltaX - AREA[buff_obj.type][buff_obj.face % 2] * tileWH / 2 <= RoomX) {
 						buff_X = RoomX + AREA[buff_obj.type][buff_obj.face % 2]
 								* tileWH / 2;
 						// Resets the reference point so later move deltas start from the clamped
@@ -1072,7 +1072,7 @@ public class RoomView_240
 						buff_X2 = x;
 					}
 					if (y - deltaY - AREA[buff_obj.type][1 - buff_obj.face % 2]
-							* tileWH / 2 <= 26) {
+							* tileWH / 2 <= RoomY) {
 						buff_Y = RoomY + AREA[buff_obj.type][1 - buff_obj.face % 2]
 								* tileWH / 2;
 						buff_Y2 = buff_Y + deltaY;
@@ -1158,9 +1158,9 @@ public class RoomView_240
 				// outside the room is clamped into the allowed band.
 				tileX = (x - RoomX - buff_W + tileWH / 2) / tileWH;
 				tileY = (y - RoomY - buff_H + tileWH / 2) / tileWH;
-				if (icon_list[icon_selection] != 0
-						&& icon_list[icon_selection] != 1 
-						&& icon_list[icon_selection] != 2) {
+				if (icon_list[icon_selection] != DOOR
+						&& icon_list[icon_selection] != WINDOW 
+						&& icon_list[icon_selection] != BALCONY) {
 					// Non-wall types are clamped to tiles 1..ROOMW-1-width. Example: a bed {3,4}
 					// at face 0 keeps tileX in 1..10.
 					if (tileX < 1)
@@ -1217,7 +1217,7 @@ public class RoomView_240
 				buff_H = AREA[buff_obj.type][1 - buff_obj.face % 2] * tileWH / 2;
 				tileX = (buff_X - RoomX - buff_W + tileWH / 2) / tileWH;
 				tileY = (buff_Y - RoomY - buff_H + tileWH / 2) / tileWH;
-				if (buff_obj.type != 0 && buff_obj.type != 1 && buff_obj.type != 2) {
+				if (buff_obj.type != DOOR && buff_obj.type != WINDOW && buff_obj.type != BALCONY) {
 					if (tileX < 1)
 						tileX = 1;
 					if (AREA[buff_obj.type][buff_obj.face % 2] + tileX > ROOMW - 1)
@@ -1329,14 +1329,14 @@ public class RoomView_240
 				case 3://ok	
 					if (canplace(buff_obj.type, buff_obj.face, buff_obj.tileX,buff_obj.tileY)) {
 						// 门、窗、阳台按所贴的墙调整朝向
-						if (buff_obj.type == 0 ||buff_obj.type == 1 || buff_obj.type == 2) {
+						if (buff_obj.type == DOOR ||buff_obj.type == WINDOW || buff_obj.type == BALCONY) {
 							// canplace lets face 0 sit on either the top or the bottom wall. These
 							// steps turn the face to look into the room: face 0 at the bottom wall
 							// (tileY + height == 12) becomes 2, face 1 at the right wall becomes
 							// 3, and likewise the reverse.
-							if (buff_obj.face == 0 && buff_obj.tileY + AREA[buff_obj.type][1 - buff_obj.face % 2] == 12)
+							if (buff_obj.face == 0 && buff_obj.tileY + AREA[buff_obj.type][1 - buff_obj.face % 2] == ROOMH)
 								buff_obj.face = 2;
-							if (buff_obj.face == 1 && buff_obj.tileX + AREA[buff_obj.type][buff_obj.face % 2] == 14)
+							if (buff_obj.face == 1 && buff_obj.tileX + AREA[buff_obj.type][buff_obj.face % 2] == ROOMW)
 								buff_obj.face = 3;
 							if (buff_obj.face == 2 && buff_obj.tileY == 0)
 								buff_obj.face = 0;
@@ -1347,19 +1347,19 @@ public class RoomView_240
 						// three must stay in step, as in load and pick-up.
 						objects.addElement(buff_obj);
 					     	switch(buff_obj.type){
-					    	case 0:door_objects.addElement(buff_obj);break;
-					    	case 1:window_objects.addElement(buff_obj);break;
-					    	case 2:balcony_objects.addElement(buff_obj);break;
-					    	case 3:wc_objects.addElement(buff_obj);break;
-					    	case 4:kitchen_objects.addElement(buff_obj);break;
-					    	case 5:sink_objects.addElement(buff_obj);break;
-					    	case 6:icebox_objects.addElement(buff_obj);break;
-					    	case 7:sofa_objects.addElement(buff_obj);break;
-					    	case 8:dinning_objects.addElement(buff_obj);break;
-					    	case 9:desk_objects.addElement(buff_obj);break;
-					    	case 10:chair_objects.addElement(buff_obj);break;
-					    	case 11:bed_objects.addElement(buff_obj);break;
-					    	case 12:mirror_objects.addElement(buff_obj);break;
+					    	case DOOR:door_objects.addElement(buff_obj);break;
+					    	case WINDOW:window_objects.addElement(buff_obj);break;
+					    	case BALCONY:balcony_objects.addElement(buff_obj);break;
+					    	case WC:wc_objects.addElement(buff_obj);break;
+					    	case KITCHEN:kitchen_objects.addElement(buff_obj);break;
+					    	case SINK:sink_objects.addElement(buff_obj);break;
+					    	case ICEBOX:icebox_objects.addElement(buff_obj);break;
+					    	case SOFA:sofa_objects.addElement(buff_obj);break;
+					    	case DINING:dining_objects.addElement(buff_obj);break;
+					    	case DESK:desk_objects.addElement(buff_obj);break;
+					    	case CHAIR:chair_objects.addElement(buff_obj);break;
+					    	case BED:bed_objects.addElement(buff_obj);break;
+					    	case MIRROR:mirror_objects.addElement(buff_obj);break;
 						}
 						
 						for (int i2 = buff_obj.tileX; i2 < buff_obj.tileX
@@ -1384,7 +1384,7 @@ public class RoomView_240
 				buff_H = AREA[buff_obj.type][1 - buff_obj.face % 2] * tileWH / 2;
 				tileX = (buff_X - RoomX - buff_W + tileWH / 2) / tileWH;
 				tileY = (buff_Y - RoomY - buff_H + tileWH / 2) / tileWH;
-				if (buff_obj.type != 0 && buff_obj.type != 1 && buff_obj.type != 2) {
+				if (buff_obj.type != DOOR && buff_obj.type != WINDOW && buff_obj.type != BALCONY) {
 					if (tileX < 1)
 						tileX = 1;
 					if (AREA[buff_obj.type][buff_obj.face % 2] + tileX > ROOMW - 1)
@@ -1440,7 +1440,7 @@ public class RoomView_240
 					sink_objects.removeAllElements();
 					icebox_objects.removeAllElements();
 					sofa_objects.removeAllElements();
-					dinning_objects.removeAllElements();
+					dining_objects.removeAllElements();
 					desk_objects.removeAllElements();
 					chair_objects.removeAllElements();
 					bed_objects.removeAllElements();
@@ -1627,8 +1627,8 @@ public class RoomView_240
 				Solve_index[3] = 1;
 			}
 		//卫生间与餐桌相对
-	for(int j=0;j<dinning_objects.size();j++)
-		if(facetoface(obj,dinning_objects.elementAt(j))){
+	for(int j=0;j<dining_objects.size();j++)
+		if(facetoface(obj,dining_objects.elementAt(j))){
 		score -= 6;
 		Solve_index[0] = 1;
 		}
@@ -1840,7 +1840,7 @@ public class RoomView_240
 							) return false;	
 		}	
 		// Window Balcony Door
-		if(type == 0 ||type == 1 || type == 2) {
+		if(type == DOOR ||type == WINDOW || type == BALCONY) {
 			// Door, window and balcony must lie on the outer ring of tiles. Along the wall they
 			// stay off the corner tiles: tilex > 0 and tilex + width < ROOMW. Example: a window
 			// {4,1} at face 0 accepts tileX 1..9 and tileY 0 or 11. Face 0 and face 2 each accept
@@ -1905,8 +1905,8 @@ public class RoomView_240
 			this.face = face;
 			// The pixel position is derived from the tile: x*16+8 and y*16+26, the same offsets as
 			// RoomX and RoomY. Example: tile (4,2) gives (72,58).
-			this.posX = x * tileWH + 8;
-			this.posY = y * tileWH + 26;
+			this.posX = x * tileWH + RoomX;
+			this.posY = y * tileWH + RoomY;
 		}
 	}
 }

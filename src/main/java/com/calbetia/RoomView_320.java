@@ -196,7 +196,7 @@ public class RoomView_320 extends View implements Runnable {
     Vector<Object> sink_objects;
     Vector<Object> icebox_objects;
     Vector<Object> sofa_objects;
-    Vector<Object> dinning_objects;
+    Vector<Object> dining_objects;
     Vector<Object> desk_objects;
     Vector<Object> chair_objects;
     Vector<Object> bed_objects;
@@ -273,13 +273,13 @@ public class RoomView_320 extends View implements Runnable {
     public void save() {
         String temp = "";
         for (int i = 0; i < objects.size(); i++) {
-            Object obj = (Object) objects.get(i);
+            Object obj = objects.get(i);
             temp += obj.type + "," + obj.face + "," + obj.tileX + ","
                     + obj.tileY + "|";
         }
-        SharedPreferences gettings = cont.getSharedPreferences("android", 0);
+        SharedPreferences settings = cont.getSharedPreferences("android", Context.MODE_PRIVATE);
         // commit() writes synchronously and replaces any earlier save.
-        gettings.edit().putString("username", temp).commit();
+        settings.edit().putString("username", temp).commit();
     }
 
     /**
@@ -294,9 +294,9 @@ public class RoomView_320 extends View implements Runnable {
         if (k < 3)
             temp = Save_String[k];
         else { // 读取存档
-            SharedPreferences gettings = cont.getSharedPreferences("android",
-                    0);
-            temp = gettings.getString("username", "").toString();
+            SharedPreferences settings = cont.getSharedPreferences("android",
+                    Context.MODE_PRIVATE);
+            temp = settings.getString("username", "").toString();
         }
         if (temp == null || temp.length() == 0)
             return;
@@ -351,7 +351,7 @@ public class RoomView_320 extends View implements Runnable {
                     sofa_objects.addElement(buff_obj);
                     break;
                 case DINING:
-                    dinning_objects.addElement(buff_obj);
+                    dining_objects.addElement(buff_obj);
                     break;
                 case DESK:
                     desk_objects.addElement(buff_obj);
@@ -471,7 +471,7 @@ public class RoomView_320 extends View implements Runnable {
         sink_objects = new Vector<Object>();
         icebox_objects = new Vector<Object>();
         sofa_objects = new Vector<Object>();
-        dinning_objects = new Vector<Object>();
+        dining_objects = new Vector<Object>();
         desk_objects = new Vector<Object>();
         chair_objects = new Vector<Object>();
         bed_objects = new Vector<Object>();
@@ -657,12 +657,12 @@ public class RoomView_320 extends View implements Runnable {
                 // top or bottom overrides left or right.
                 if (buff_X >= RoomX && buff_X <= RoomX + tileWH)
                     buff_face = 1;
-                if (buff_X >= RoomX + 17 * tileWH && buff_X <= RoomX + 18
+                if (buff_X >= RoomX + 17 * tileWH && buff_X <= RoomX + ROOMWH
                         * tileWH)
                     buff_face = 3;
                 if (buff_Y >= RoomY && buff_Y <= RoomY + tileWH)
                     buff_face = 0;
-                if (buff_Y >= RoomY + 17 * tileWH && buff_Y <= RoomY + 18
+                if (buff_Y >= RoomY + 17 * tileWH && buff_Y <= RoomY + ROOMWH
                         * tileWH)
                     buff_face = 2;
             }
@@ -716,12 +716,12 @@ public class RoomView_320 extends View implements Runnable {
                     || buff_obj.type == BALCONY) {
                 if (buff_X >= RoomX && buff_X <= RoomX + tileWH)
                     buff_obj.face = 1;
-                if (buff_X >= RoomX + 17 * tileWH && buff_X <= RoomX + 18
+                if (buff_X >= RoomX + 17 * tileWH && buff_X <= RoomX + ROOMWH
                         * tileWH)
                     buff_obj.face = 3;
                 if (buff_Y >= RoomY && buff_Y <= RoomY + tileWH)
                     buff_obj.face = 0;
-                if (buff_Y >= RoomY + 17 * tileWH && buff_Y <= RoomY + 18
+                if (buff_Y >= RoomY + 17 * tileWH && buff_Y <= RoomY + ROOMWH
                         * tileWH)
                     buff_obj.face = 2;
             }
@@ -774,7 +774,7 @@ public class RoomView_320 extends View implements Runnable {
      */
     private void drawObjects(Canvas canvas) {
         for (int i = 0; i < objects.size(); i++) {
-            Object obj = (Object) objects.elementAt(i);
+            Object obj = objects.elementAt(i);
             if (obj.face < 2)
                 canvas.drawBitmap(object_img[obj.type][obj.face], obj.posX,
                         obj.posY, mPaint);
@@ -918,7 +918,7 @@ public class RoomView_320 extends View implements Runnable {
                         // RoomStuff at once. canplace and the occupancy scans therefore ignore it
                         // while it moves. It comes back only through OK; delete drops it for good.
                         for (int i = 0; i < objects.size(); i++) {
-                            buff_obj = (Object) objects.elementAt(i);
+                            buff_obj = objects.elementAt(i);
                             if (inRect(
                                     x,
                                     y,
@@ -957,7 +957,7 @@ public class RoomView_320 extends View implements Runnable {
                                         sofa_objects.removeElement(buff_obj);
                                         break;
                                     case DINING:
-                                        dinning_objects.removeElement(buff_obj);
+                                        dining_objects.removeElement(buff_obj);
                                         break;
                                     case DESK:
                                         desk_objects.removeElement(buff_obj);
@@ -1026,12 +1026,12 @@ public class RoomView_320 extends View implements Runnable {
                             // Box covering the piece and its controls, padded by 5 px. A touch
                             // inside it starts a drag; a touch elsewhere leaves the piece
                             // selected.
-                            int temp1 = buff_turn[0][0] - 5, temp2 = buff_turn[3][1] - 5;
-                            int temp3 = AREA[buff_obj.type][(buff_obj.face) % 2]
+                            int boxX = buff_turn[0][0] - 5, boxY = buff_turn[3][1] - 5;
+                            int boxW = AREA[buff_obj.type][(buff_obj.face) % 2]
                                     * tileWH + 30 + turn_img[0][0].getWidth() * 2;
-                            int temp4 = AREA[buff_obj.type][1 - (buff_obj.face) % 2]
+                            int boxH = AREA[buff_obj.type][1 - (buff_obj.face) % 2]
                                     * tileWH + 30 + turn_img[0][0].getHeight() * 2;
-                            if (inRect(x, y, temp1, temp2, temp3, temp4)) {
+                            if (inRect(x, y, boxX, boxY, boxW, boxH)) {
                                 action_num = 7;
                                 object_state = 1;
                                 buff_X2 = x;
@@ -1070,13 +1070,13 @@ public class RoomView_320 extends View implements Runnable {
                                     - AREA[icon_list[icon_selection]][buff_face % 2]
                                     * tileWH / 2 >= RoomX
                                     && AREA[icon_list[icon_selection]][buff_face % 2] * tileWH
-                                    / 2 + x <= RoomX + tileWH * 18
+                                    / 2 + x <= RoomX + tileWH * ROOMWH
                                     && y
                                     - AREA[icon_list[icon_selection]][1 - buff_face % 2]
                                     * tileWH / 2 >= RoomY
                                     && AREA[icon_list[icon_selection]][1 - buff_face % 2]
                                     * tileWH / 2 + y <= RoomY + tileWH
-                                    * 18) {
+                                    * ROOMWH) {
                                 if ((icon_list[icon_selection] == DOOR
                                         || icon_list[icon_selection] == WINDOW || icon_list[icon_selection] == BALCONY) == false)
                                     inRoom = true;
@@ -1090,8 +1090,8 @@ public class RoomView_320 extends View implements Runnable {
                                 buff_X = AREA[icon_list[icon_selection]][buff_face % 2]
                                         * tileWH / 2 + RoomX;
                             else if (AREA[icon_list[icon_selection]][buff_face % 2]
-                                    * tileWH / 2 + x >= RoomX + tileWH * 18)
-                                buff_X = RoomX + tileWH * 18
+                                    * tileWH / 2 + x >= RoomX + tileWH * ROOMWH)
+                                buff_X = RoomX + tileWH * ROOMWH
                                         - AREA[icon_list[icon_selection]][buff_face % 2]
                                         * tileWH / 2;
                             else
@@ -1102,8 +1102,8 @@ public class RoomView_320 extends View implements Runnable {
                                 buff_Y = AREA[icon_list[icon_selection]][1 - buff_face % 2]
                                         * tileWH / 2 + RoomY;
                             else if (AREA[icon_list[icon_selection]][1 - buff_face % 2]
-                                    * tileWH / 2 + y >= RoomY + tileWH * 18)
-                                buff_Y = RoomY + tileWH * 18
+                                    * tileWH / 2 + y >= RoomY + tileWH * ROOMWH)
+                                buff_Y = RoomY + tileWH * ROOMWH
                                         - AREA[icon_list[icon_selection]][1 - buff_face % 2]
                                         * tileWH / 2;
                             else {
@@ -1118,13 +1118,13 @@ public class RoomView_320 extends View implements Runnable {
                                     * tileWH / 2 >= RoomX
                                     && AREA[buff_obj.type][(buff_obj.face) % 2]
                                     * tileWH / 2 + x <= RoomX + tileWH
-                                    * 18
+                                    * ROOMWH
                                     && y
                                     - AREA[buff_obj.type][1 - (buff_obj.face) % 2]
                                     * tileWH / 2 >= RoomY
                                     && AREA[buff_obj.type][1 - (buff_obj.face) % 2]
                                     * tileWH / 2 + y <= RoomY + tileWH
-                                    * 18) {
+                                    * ROOMWH) {
                                 if ((buff_obj.type == DOOR
                                         || buff_obj.type == WINDOW || buff_obj.type == BALCONY) == false)
                                     inRoom = true;
@@ -1138,8 +1138,8 @@ public class RoomView_320 extends View implements Runnable {
                                 buff_X = AREA[buff_obj.type][(buff_obj.face) % 2]
                                         * tileWH / 2 + RoomX;
                             else if (AREA[buff_obj.type][(buff_obj.face) % 2]
-                                    * tileWH / 2 + x >= RoomX + tileWH * 18)
-                                buff_X = RoomX + tileWH * 18
+                                    * tileWH / 2 + x >= RoomX + tileWH * ROOMWH)
+                                buff_X = RoomX + tileWH * ROOMWH
                                         - AREA[buff_obj.type][(buff_obj.face) % 2]
                                         * tileWH / 2;
                             else
@@ -1150,8 +1150,8 @@ public class RoomView_320 extends View implements Runnable {
                                 buff_Y = AREA[buff_obj.type][1 - (buff_obj.face) % 2]
                                         * tileWH / 2 + RoomY;
                             else if (AREA[buff_obj.type][1 - (buff_obj.face) % 2]
-                                    * tileWH / 2 + y >= RoomY + tileWH * 18)
-                                buff_Y = RoomY + tileWH * 18
+                                    * tileWH / 2 + y >= RoomY + tileWH * ROOMWH)
+                                buff_Y = RoomY + tileWH * ROOMWH
                                         - AREA[buff_obj.type][1 - (buff_obj.face) % 2]
                                         * tileWH / 2;
                             else {
@@ -1174,7 +1174,7 @@ public class RoomView_320 extends View implements Runnable {
                                 * tileWH / 2 >= RoomX
                                 && x - deltaX + AREA[buff_obj.type][(buff_obj.face) % 2]
                                 * tileWH / 2 <= RoomX + tileWH
-                                * 18
+                                * ROOMWH
                                 && y
                                 - deltaY
                                 - AREA[buff_obj.type][1 - (buff_obj.face) % 2]
@@ -1183,7 +1183,7 @@ public class RoomView_320 extends View implements Runnable {
                                 - deltaY
                                 + AREA[buff_obj.type][1 - (buff_obj.face) % 2]
                                 * tileWH / 2 <= RoomY + tileWH
-                                * 18) {
+                                * ROOMWH) {
                             if ((buff_obj.type == DOOR
                                     || buff_obj.type == WINDOW || buff_obj.type == BALCONY) == false)
                                 inRoom = true;
@@ -1201,8 +1201,8 @@ public class RoomView_320 extends View implements Runnable {
                             buff_X2 = buff_X + deltaX;
                         } else if (x - deltaX
                                 + AREA[buff_obj.type][(buff_obj.face) % 2]
-                                * tileWH / 2 >= RoomX + tileWH * 18) {
-                            buff_X = RoomX + tileWH * 18
+                                * tileWH / 2 >= RoomX + tileWH * ROOMWH) {
+                            buff_X = RoomX + tileWH * ROOMWH
                                     - AREA[buff_obj.type][(buff_obj.face) % 2]
                                     * tileWH / 2;
                             buff_X2 = buff_X + deltaX;
@@ -1220,8 +1220,8 @@ public class RoomView_320 extends View implements Runnable {
                         } else if (y
                                 - deltaY
                                 + AREA[buff_obj.type][1 - (buff_obj.face) % 2]
-                                * tileWH / 2 >= RoomY + tileWH * 18) {
-                            buff_Y = RoomY + tileWH * 18
+                                * tileWH / 2 >= RoomY + tileWH * ROOMWH) {
+                            buff_Y = RoomY + tileWH * ROOMWH
                                     - AREA[buff_obj.type][1 - (buff_obj.face) % 2]
                                     * tileWH / 2;
                             buff_Y2 = buff_Y + deltaY;
@@ -1314,14 +1314,14 @@ public class RoomView_320 extends View implements Runnable {
                                 || icon_list[icon_selection] == BALCONY) {
                             if (tileX < 0)
                                 tileX = 0;
-                            if (AREA[icon_list[icon_selection]][buff_face % 2] + tileX > 18)
-                                tileX = 18 - AREA[icon_list[icon_selection]][buff_face % 2];
+                            if (AREA[icon_list[icon_selection]][buff_face % 2] + tileX > ROOMWH)
+                                tileX = ROOMWH - AREA[icon_list[icon_selection]][buff_face % 2];
                             if (tileY < 0)
                                 tileY = 0;
                             if (AREA[icon_list[icon_selection]][1 - buff_face
                                     % 2]
-                                    + tileY > 18)
-                                tileY = 18 - AREA[icon_list[icon_selection]][1 - buff_face
+                                    + tileY > ROOMWH)
+                                tileY = ROOMWH - AREA[icon_list[icon_selection]][1 - buff_face
                                         % 2];
                         } else {
                             if (tileX < 1)
@@ -1380,13 +1380,13 @@ public class RoomView_320 extends View implements Runnable {
                                 || buff_obj.type == BALCONY) {
                             if (tileX < 0)
                                 tileX = 0;
-                            if (AREA[buff_obj.type][buff_obj.face % 2] + tileX > 18)
-                                tileX = 18 - AREA[buff_obj.type][buff_obj.face % 2];
+                            if (AREA[buff_obj.type][buff_obj.face % 2] + tileX > ROOMWH)
+                                tileX = ROOMWH - AREA[buff_obj.type][buff_obj.face % 2];
                             if (tileY < 0)
                                 tileY = 0;
                             if (AREA[buff_obj.type][1 - buff_obj.face % 2]
-                                    + tileY > 18)
-                                tileY = 18 - AREA[buff_obj.type][1 - buff_obj.face % 2];
+                                    + tileY > ROOMWH)
+                                tileY = ROOMWH - AREA[buff_obj.type][1 - buff_obj.face % 2];
                         } else {
 
                             if (tileX < 1)
@@ -1540,11 +1540,11 @@ public class RoomView_320 extends View implements Runnable {
                                         if (buff_obj.face == 0
                                                 && buff_obj.tileY
                                                 + AREA[buff_obj.type][1 - buff_obj.face
-                                                % 2] == 18)
+                                                % 2] == ROOMWH)
                                             buff_obj.face = 2;
                                         if (buff_obj.face == 1
                                                 && buff_obj.tileX
-                                                + AREA[buff_obj.type][buff_obj.face % 2] == 18)
+                                                + AREA[buff_obj.type][buff_obj.face % 2] == ROOMWH)
                                             buff_obj.face = 3;
                                         if (buff_obj.face == 2
                                                 && buff_obj.tileY == 0)
@@ -1580,7 +1580,7 @@ public class RoomView_320 extends View implements Runnable {
                                             sofa_objects.addElement(buff_obj);
                                             break;
                                         case DINING:
-                                            dinning_objects.addElement(buff_obj);
+                                            dining_objects.addElement(buff_obj);
                                             break;
                                         case DESK:
                                             desk_objects.addElement(buff_obj);
@@ -1624,13 +1624,13 @@ public class RoomView_320 extends View implements Runnable {
                                 || buff_obj.type == BALCONY) {
                             if (tileX < 0)
                                 tileX = 0;
-                            if (AREA[buff_obj.type][buff_obj.face % 2] + tileX > 18)
-                                tileX = 18 - AREA[buff_obj.type][buff_obj.face % 2];
+                            if (AREA[buff_obj.type][buff_obj.face % 2] + tileX > ROOMWH)
+                                tileX = ROOMWH - AREA[buff_obj.type][buff_obj.face % 2];
                             if (tileY < 0)
                                 tileY = 0;
                             if (AREA[buff_obj.type][1 - buff_obj.face % 2]
-                                    + tileY > 18)
-                                tileY = 18 - AREA[buff_obj.type][1 - buff_obj.face % 2];
+                                    + tileY > ROOMWH)
+                                tileY = ROOMWH - AREA[buff_obj.type][1 - buff_obj.face % 2];
                         } else {
 
                             if (tileX < 1)
@@ -1685,7 +1685,7 @@ public class RoomView_320 extends View implements Runnable {
                             sink_objects.removeAllElements();
                             icebox_objects.removeAllElements();
                             sofa_objects.removeAllElements();
-                            dinning_objects.removeAllElements();
+                            dining_objects.removeAllElements();
                             desk_objects.removeAllElements();
                             chair_objects.removeAllElements();
                             bed_objects.removeAllElements();
@@ -1742,7 +1742,7 @@ public class RoomView_320 extends View implements Runnable {
         }
 
         for (int i = 0; i < door_objects.size(); i++) {
-            Object obj = (Object) door_objects.elementAt(i);// 房门判断
+            Object obj = door_objects.elementAt(i);// 房门判断
             // Face 1 has no zone check. Faces 0 and 2 test the door's left tile for 5..9, face 3
             // tests its top tile, and each of the three flags a different entry.
             if (obj.face == 1)
@@ -1764,7 +1764,7 @@ public class RoomView_320 extends View implements Runnable {
                 }
             }
             for (int j = 0; j < wc_objects.size(); j++) {
-                Object temp_obj = (Object) wc_objects.elementAt(j);
+                Object temp_obj = wc_objects.elementAt(j);
                 // A door facing a WC counts only when their faces differ by 2, which means the two
                 // face each other.
                 if (facetoface(obj, temp_obj)
@@ -1775,31 +1775,31 @@ public class RoomView_320 extends View implements Runnable {
                 }
             }
             for (int j = 0; j < kitchen_objects.size(); j++) {
-                if (facetoface(obj, (Object) kitchen_objects.elementAt(j))) {
+                if (facetoface(obj, kitchen_objects.elementAt(j))) {
                     score -= 6;
                     Solve_index[4] = 1;
                 }
             }
             for (int j = 0; j < desk_objects.size(); j++) {
-                if (facetoface(obj, (Object) desk_objects.elementAt(j))) {
+                if (facetoface(obj, desk_objects.elementAt(j))) {
                     score -= 6;
                     Solve_index[10] = 1;
                 }
             }
             for (int j = 0; j < bed_objects.size(); j++) {
-                if (facetoface(obj, (Object) bed_objects.elementAt(j))) {
+                if (facetoface(obj, bed_objects.elementAt(j))) {
                     score -= 6;
                     Solve_index[12] = 1;
                 }
             }
             for (int j = 0; j < sofa_objects.size(); j++) {
-                if (facetoface(obj, (Object) sofa_objects.elementAt(j))) {
+                if (facetoface(obj, sofa_objects.elementAt(j))) {
                     score -= 6;
                     Solve_index[15] = 1;
                 }
             }
             for (int j = 0; j < balcony_objects.size(); j++) {
-                if (facetoface(obj, (Object) balcony_objects.elementAt(j))) {
+                if (facetoface(obj, balcony_objects.elementAt(j))) {
                     score -= 6;
                     Solve_index[16] = 1;
                 }
@@ -1807,7 +1807,7 @@ public class RoomView_320 extends View implements Runnable {
         }
         // 厨房
         for (int i = 0; i < kitchen_objects.size(); i++) {
-            Object obj = (Object) kitchen_objects.elementAt(i);
+            Object obj = kitchen_objects.elementAt(i);
             // Centre tile (integer halves of the extents) inside tiles 11..17 × 5..11. inRect is
             // inclusive, so a box of size 6 covers 7 tiles per axis. Example: a kitchen {4,2} at
             // face 0 at (12,6) has centre (14,7), which lies inside.
@@ -1826,19 +1826,19 @@ public class RoomView_320 extends View implements Runnable {
                 Solve_index[9] = 1;
             }
             for (int j = 0; j < bed_objects.size(); j++) {
-                if (facetoface(obj, (Object) bed_objects.elementAt(j))) {
+                if (facetoface(obj, bed_objects.elementAt(j))) {
                     score -= 6;
                     Solve_index[5] = 1;
                 }
             }
             for (int j = 0; j < balcony_objects.size(); j++) {
-                if (facetoface(obj, (Object) balcony_objects.elementAt(j))) {
+                if (facetoface(obj, balcony_objects.elementAt(j))) {
                     score -= 6;
                     Solve_index[6] = 1;
                 }
             }
             for (int j = 0; j < icebox_objects.size(); j++) {
-                if (facetoface(obj, (Object) icebox_objects.elementAt(j))) {
+                if (facetoface(obj, icebox_objects.elementAt(j))) {
                     score -= 6;
                     Solve_index[7] = 1;
                 }
@@ -1846,19 +1846,19 @@ public class RoomView_320 extends View implements Runnable {
             for (int j = 0; j < wc_objects.size(); j++) {
                 // The argument order is reversed here, so the WC's face decides and the WC must
                 // face the kitchen.
-                if (facetoface((Object) wc_objects.elementAt(j), obj)) {
+                if (facetoface(wc_objects.elementAt(j), obj)) {
                     score -= 6;
                     Solve_index[2] = 1;
                 }
             }
             for (int j = 0; j < sink_objects.size(); j++) {
-                if (nexttonext(obj, (Object) sink_objects.elementAt(j))) {
+                if (nexttonext(obj, sink_objects.elementAt(j))) {
                     score -= 6;
                     Solve_index[8] = 1;
                 }
             }
             for (int j = 0; j < window_objects.size(); j++) {
-                if (nexttonext(obj, (Object) window_objects.elementAt(j))) {
+                if (nexttonext(obj, window_objects.elementAt(j))) {
                     score -= 6;
                     Solve_index[9] = 1;
                 }
@@ -1866,7 +1866,7 @@ public class RoomView_320 extends View implements Runnable {
         }
         // 卫生间
         for (int i = 0; i < wc_objects.size(); i++) {
-            Object obj = (Object) wc_objects.elementAt(i);
+            Object obj = wc_objects.elementAt(i);
             if (inRect(obj.tileX + AREA[obj.type][(obj.face) % 2] / 2,
                     obj.tileY + AREA[obj.type][1 - (obj.face) % 2] / 2, 11, 5,
                     6, 6)) {
@@ -1880,8 +1880,8 @@ public class RoomView_320 extends View implements Runnable {
                 score -= 6;
                 Solve_index[3] = 1;
             }
-            for (int j = 0; j < dinning_objects.size(); j++) {
-                if (facetoface(obj, (Object) dinning_objects.elementAt(j))) {
+            for (int j = 0; j < dining_objects.size(); j++) {
+                if (facetoface(obj, dining_objects.elementAt(j))) {
                     score -= 6;
                     Solve_index[0] = 1;
 
@@ -1891,7 +1891,7 @@ public class RoomView_320 extends View implements Runnable {
         }
         // 床
         for (int i = 0; i < bed_objects.size(); i++) {
-            Object obj = (Object) bed_objects.elementAt(i);
+            Object obj = bed_objects.elementAt(i);
             if (inRect(obj.tileX + AREA[obj.type][(obj.face) % 2] / 2,
                     obj.tileY + AREA[obj.type][1 - (obj.face) % 2] / 2, 11, 5,
                     6, 6)) {
@@ -1900,7 +1900,7 @@ public class RoomView_320 extends View implements Runnable {
             }
             for (int j = 0; j < mirror_objects.size(); j++) {
                 // The mirror's face decides here, so the mirror must face the bed.
-                if (facetoface((Object) mirror_objects.elementAt(j), obj)) {
+                if (facetoface(mirror_objects.elementAt(j), obj)) {
                     score -= 6;
                     Solve_index[13] = 1;
                 }
@@ -1908,7 +1908,7 @@ public class RoomView_320 extends View implements Runnable {
         }
         // 椅子
         for (int i = 0; i < chair_objects.size(); i++) {
-            Object obj = (Object) chair_objects.elementAt(i);
+            Object obj = chair_objects.elementAt(i);
             if (obj.tileX != 1
                     && obj.tileY != 1
                     && obj.tileX + AREA[obj.type][(obj.face) % 2] != 17
@@ -1917,7 +1917,7 @@ public class RoomView_320 extends View implements Runnable {
                 Solve_index[17] = 1;
             }
             for (int j = 0; j < window_objects.size(); j++) {
-                if (nexttonext(obj, (Object) window_objects.elementAt(j))) {
+                if (nexttonext(obj, window_objects.elementAt(j))) {
                     score -= 6;
                     Solve_index[18] = 1;
                 }
@@ -1925,7 +1925,7 @@ public class RoomView_320 extends View implements Runnable {
         }
         // 书桌
         for (int i = 0; i < desk_objects.size(); i++) {
-            Object obj = (Object) desk_objects.elementAt(i);
+            Object obj = desk_objects.elementAt(i);
             if (inRect(obj.tileX + AREA[obj.type][(obj.face) % 2] / 2,
                     obj.tileY + AREA[obj.type][1 - (obj.face) % 2] / 2, 5, 5, 6,
                     6)) {
@@ -1935,10 +1935,10 @@ public class RoomView_320 extends View implements Runnable {
         }
         // 沙发
         for (int i = 0; i < sofa_objects.size(); i++) {
-            Object obj = (Object) sofa_objects.elementAt(i);
+            Object obj = sofa_objects.elementAt(i);
             for (int j = 0; j < mirror_objects.size(); j++) {
                 // Sofa with a mirror behind it that faces the same way.
-                if (backtoface(obj, (Object) mirror_objects.elementAt(j))) {
+                if (backtoface(obj, mirror_objects.elementAt(j))) {
                     score -= 6;
                     Solve_index[14] = 1;
                 }
@@ -2185,7 +2185,7 @@ public class RoomView_320 extends View implements Runnable {
      */
     private boolean canplace(int type, int face, int tilex, int tiley) {
         for (int i = 0; i < objects.size(); i++) {
-            Object obj = (Object) objects.elementAt(i);
+            Object obj = objects.elementAt(i);
             // Open-interval overlap test. A 2×2 piece at (4,4) and a new 2×2 at (6,4) give 6 < 4+2
             // false, so pieces that only touch are accepted.
             if (tilex > obj.tileX - AREA[type][face % 2] && tilex < obj.tileX
@@ -2201,16 +2201,16 @@ public class RoomView_320 extends View implements Runnable {
             switch (face) {
                 case 0:
                 case 2:
-                    if (tilex <= 0 || AREA[type][face % 2] + tilex >= 18)
+                    if (tilex <= 0 || AREA[type][face % 2] + tilex >= ROOMWH)
                         return false;
-                    if (!(tiley == 0 || AREA[type][1 - face % 2] + tiley == 18))
+                    if (!(tiley == 0 || AREA[type][1 - face % 2] + tiley == ROOMWH))
                         return false;
                     break;
                 case 1:
                 case 3:
-                    if (tiley <= 0 || AREA[type][1 - face % 2] + tiley >= 18)
+                    if (tiley <= 0 || AREA[type][1 - face % 2] + tiley >= ROOMWH)
                         return false;
-                    if (!(tilex == 0 || AREA[type][face % 2] + tilex == 18))
+                    if (!(tilex == 0 || AREA[type][face % 2] + tilex == ROOMWH))
                         return false;
                     break;
             }

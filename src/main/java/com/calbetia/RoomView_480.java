@@ -267,13 +267,13 @@ public class RoomView_480 extends View implements Runnable
 	
 	
 	
-    private MediaPlayer Plant_player = null;
+    private MediaPlayer player = null;
     
     
-    private void loadSound(int id){
-    	if (Plant_player != null) Plant_player.release();
-    	Plant_player = MediaPlayer.create(cont, id);
-    	Plant_player.start();
+    private void playSound(int id){
+    	if (player != null) player.release();
+    	player = MediaPlayer.create(cont, id);
+    	player.start();
 	}
 	
     
@@ -329,7 +329,7 @@ public class RoomView_480 extends View implements Runnable
 		super.onDetachedFromWindow();
 		// The screen is gone: the redraw thread ends and the last player is freed.
 		mythread=null;
-		if (Plant_player != null) Plant_player.release();
+		if (player != null) player.release();
 	}
 
 	private void loadImage() 
@@ -438,8 +438,8 @@ public class RoomView_480 extends View implements Runnable
 			Object obj=objects.get(i);
 			temp+=(obj.type+","+obj.face+","+obj.tileX+","+obj.tileY+"|");
 		}
-		SharedPreferences gettings =cont.getSharedPreferences("android", Context.MODE_PRIVATE);
-		gettings.edit().putString("username", temp).commit();
+		SharedPreferences settings =cont.getSharedPreferences("android", Context.MODE_PRIVATE);
+		settings.edit().putString("username", temp).commit();
 	}
 	/**
 	 * k 0 to 2 load a built-in layout; any larger k loads the user slot saved by save(). Objects
@@ -516,7 +516,7 @@ public class RoomView_480 extends View implements Runnable
 	    				sofa_objects.addElement(buff_obj);
 	    				break;
 	    			case DINING:
-	    				dinning_objects.addElement(buff_obj);
+	    				dining_objects.addElement(buff_obj);
 	    				break;
 	    			case DESK:
 	    				desk_objects.addElement(buff_obj);
@@ -544,9 +544,9 @@ public class RoomView_480 extends View implements Runnable
       }
     
     
-    public void ShowDialog(String Solve_String)
+    public void ShowDialog(String msg)
     {
-	  new AlertDialog.Builder(cont).setTitle("化解").setMessage(Solve_String)
+	  new AlertDialog.Builder(cont).setTitle("化解").setMessage(msg)
 	  .setPositiveButton("关闭",new DialogInterface.OnClickListener(){
 	   public void onClick(DialogInterface dialog,int which)
 	    {}
@@ -582,7 +582,7 @@ public class RoomView_480 extends View implements Runnable
 	    	tileY=(buff_Y-RoomY-deltaY+tileWH/2)/tileWH;		
 	    	
 	    	paint = new Paint(); 
-			if(icon_list[icon_selection]==0||icon_list[icon_selection]==1||icon_list[icon_selection]==2)//门、窗、阳台
+			if(icon_list[icon_selection]==DOOR||icon_list[icon_selection]==WINDOW||icon_list[icon_selection]==BALCONY)//门、窗、阳台
 			{
 		    	// A wall item snaps its face to the wall whose one-tile edge band the pointer is
 		    	// in: left gives 1, right gives 3, top gives 0, bottom gives 2. A corner takes the
@@ -627,7 +627,7 @@ public class RoomView_480 extends View implements Runnable
 	    	tileY=(buff_Y-RoomY-deltaY+tileWH/2)/tileWH;		
 	    	
 	    	paint = new Paint(); 
-			if(buff_obj.type==0||buff_obj.type==1||buff_obj.type==2)//门、窗、阳台
+			if(buff_obj.type==DOOR||buff_obj.type==WINDOW||buff_obj.type==BALCONY)//门、窗、阳台
 			{
 		    	if(buff_X>=RoomX&&buff_X<=RoomX+tileWH)
 		    		buff_obj.face=1;
@@ -679,7 +679,7 @@ public class RoomView_480 extends View implements Runnable
 		Object obj;
 		for(int i=0;i<objects.size();i++)
 		{
-			obj=(Object) objects.elementAt(i);
+			obj=objects.elementAt(i);
 			
 			if(obj.face<2)
 				canvas.drawBitmap(object_img[obj.type][obj.face], obj.posX,obj.posY,mPaint); 	
@@ -843,7 +843,7 @@ public class RoomView_480 extends View implements Runnable
 						}
 					for(int i=0;i<objects.size();i++)
 					{
-						buff_obj=(Object) objects.elementAt(i);
+						buff_obj=objects.elementAt(i);
 						if(inRect(x,y,buff_obj.posX,buff_obj.posY,AREA[buff_obj.type][(buff_obj.face)%2]*tileWH,AREA[buff_obj.type][1-(buff_obj.face)%2]*tileWH))
 						{
 							action_num=5;
@@ -879,7 +879,7 @@ public class RoomView_480 extends View implements Runnable
 									sofa_objects.removeElement(buff_obj);
 									break;
 								case DINING:
-									dinning_objects.removeElement(buff_obj);
+									dining_objects.removeElement(buff_obj);
 									break;
 								case DESK:
 									desk_objects.removeElement(buff_obj);
@@ -986,7 +986,7 @@ public class RoomView_480 extends View implements Runnable
 						if(x-AREA[icon_list[icon_selection]][(buff_face)%2]*tileWH/2>=RoomX&&AREA[icon_list[icon_selection]][(buff_face)%2]*tileWH/2+x<=RoomX+(ROOMWH-1)*tileWH+tileWH
 				        &&y-AREA[icon_list[icon_selection]][1-(buff_face)%2]*tileWH/2>=RoomY&&AREA[icon_list[icon_selection]][1-(buff_face)%2]*tileWH/2+y<=RoomY+(ROOMWH-1)*tileWH+tileWH)
 				        {
-							if(icon_list[icon_selection]==0||icon_list[icon_selection]==1||icon_list[icon_selection]==2)//门、窗、阳台
+							if(icon_list[icon_selection]==DOOR||icon_list[icon_selection]==WINDOW||icon_list[icon_selection]==BALCONY)//门、窗、阳台
 								inRoom=false;
 							else
 								inRoom=true;
@@ -1019,7 +1019,7 @@ public class RoomView_480 extends View implements Runnable
 				        if(x-AREA[buff_obj.type][(buff_obj.face)%2]*tileWH/2>=RoomX&&AREA[buff_obj.type][(buff_obj.face)%2]*tileWH/2+x<=RoomX+(ROOMWH-1)*tileWH+tileWH
 				           &&y-AREA[buff_obj.type][1-(buff_obj.face)%2]*tileWH/2>=RoomY&&AREA[buff_obj.type][1-(buff_obj.face)%2]*tileWH/2+y<=RoomY+(ROOMWH-1)*tileWH+tileWH)
 				        {
-							if(buff_obj.type==0||buff_obj.type==1||buff_obj.type==2)//门、窗、阳台
+							if(buff_obj.type==DOOR||buff_obj.type==WINDOW||buff_obj.type==BALCONY)//门、窗、阳台
 								inRoom=false;
 							else
 								inRoom=true;
@@ -1057,7 +1057,7 @@ public class RoomView_480 extends View implements Runnable
 					if(x-deltaX-AREA[buff_obj.type][(buff_obj.face)%2]*tileWH/2>=RoomX&&x-deltaX+AREA[buff_obj.type][(buff_obj.face)%2]*tileWH/2<=RoomX+(ROOMWH-1)*tileWH+tileWH
 						&&y-deltaY-AREA[buff_obj.type][1-(buff_obj.face)%2]*tileWH/2>=RoomY&&y-deltaY+AREA[buff_obj.type][1-(buff_obj.face)%2]*tileWH/2<=RoomY+(ROOMWH-1)*tileWH+tileWH)
 					{
-						if(buff_obj.type==0||buff_obj.type==1||buff_obj.type==2)//门、窗、阳台
+						if(buff_obj.type==DOOR||buff_obj.type==WINDOW||buff_obj.type==BALCONY)//门、窗、阳台
 							inRoom=false;
 						else
 							inRoom=true;
@@ -1172,7 +1172,7 @@ public class RoomView_480 extends View implements Runnable
 		    	tileX=(x-RoomX-deltaX+tileWH/2)/tileWH;		
 		    	tileY=(y-RoomY-deltaY+tileWH/2)/tileWH;		
 		    	
-		    	if((icon_list[icon_selection]==0||icon_list[icon_selection]==1||icon_list[icon_selection]==2))
+		    	if((icon_list[icon_selection]==DOOR||icon_list[icon_selection]==WINDOW||icon_list[icon_selection]==BALCONY))
 		    	{
 		    		if(tileX<0)
 		    			tileX=0;
@@ -1216,7 +1216,7 @@ public class RoomView_480 extends View implements Runnable
 		    	tileX=(buff_X-RoomX-deltaX+tileWH/2)/tileWH;		
 		    	tileY=(buff_Y-RoomY-deltaY+tileWH/2)/tileWH;		
 		    	
-		    	if((buff_obj.type==0||buff_obj.type==1||buff_obj.type==2))
+		    	if((buff_obj.type==DOOR||buff_obj.type==WINDOW||buff_obj.type==BALCONY))
 		    	{
 		    		if(tileX<0)
 		    			tileX=0;
@@ -1311,7 +1311,7 @@ public class RoomView_480 extends View implements Runnable
 					// the user can keep moving it.
 					if(canplace(buff_obj.type,buff_obj.face,buff_obj.tileX,buff_obj.tileY))
 					{
-						if(buff_obj.type==0||buff_obj.type==1||buff_obj.type==2)//门、窗、阳台
+						if(buff_obj.type==DOOR||buff_obj.type==WINDOW||buff_obj.type==BALCONY)//门、窗、阳台
 						{
 							// A wall item's face is corrected to the wall it actually touches. A
 							// face-0 item whose bottom edge reaches row 23 becomes face 2 (bottom
@@ -1360,7 +1360,7 @@ public class RoomView_480 extends View implements Runnable
 								sofa_objects.addElement(buff_obj);
 								break;
 							case DINING:
-								dinning_objects.addElement(buff_obj);
+								dining_objects.addElement(buff_obj);
 								break;
 							case DESK:
 								desk_objects.addElement(buff_obj);
@@ -1381,10 +1381,10 @@ public class RoomView_480 extends View implements Runnable
 		    					RoomStuff[i][j]=1;
 						buff_obj=null;
 						object_selection=-1;
-						loadSound(R.raw.plant);
+						playSound(R.raw.plant);
 					}
 					else
-						loadSound(R.raw.error);
+						playSound(R.raw.error);
 					break;
 				}
 				turn_selection=-1;
@@ -1395,7 +1395,7 @@ public class RoomView_480 extends View implements Runnable
 		    	tileX=(buff_X-RoomX-deltaX+tileWH/2)/tileWH;		
 		    	tileY=(buff_Y-RoomY-deltaY+tileWH/2)/tileWH;		
 		    	
-		    	if((buff_obj.type==0||buff_obj.type==1||buff_obj.type==2))
+		    	if((buff_obj.type==DOOR||buff_obj.type==WINDOW||buff_obj.type==BALCONY))
 		    	{
 		    		if(tileX<0)
 		    			tileX=0;
@@ -1443,7 +1443,7 @@ public class RoomView_480 extends View implements Runnable
 		    		sink_objects.removeAllElements();
 		    		icebox_objects.removeAllElements();
 		    		sofa_objects.removeAllElements();
-		    		dinning_objects.removeAllElements();
+		    		dining_objects.removeAllElements();
 		    		desk_objects.removeAllElements();
 		    		chair_objects.removeAllElements();
 		    		bed_objects.removeAllElements();
@@ -1500,7 +1500,7 @@ public class RoomView_480 extends View implements Runnable
  		//门不能对着厕所、厨房、书桌、床、沙发、阳台
         for(int i=0;i<door_objects.size();i++)
         {
- 			Object obj1=(Object) door_objects.elementAt(i);	
+ 			Object obj1=door_objects.elementAt(i);	
  			
  			// Wall-position penalty for doors. Face 0 (top wall) or face 2 (bottom wall) with
  			// tileX 8 to 13, or face 3 (right wall) with tileY 8 to 13, costs 10 and sets flag 20,
@@ -1534,7 +1534,7 @@ public class RoomView_480 extends View implements Runnable
  			
         	for(int j=0;j<wc_objects.size();j++)
             {
-            	Object obj2=(Object) wc_objects.elementAt(j);
+            	Object obj2=wc_objects.elementAt(j);
             	if(facetoface(obj1,obj2))
             	{
             		// A door and WC only count when they face each other, so their faces differ by
@@ -1548,7 +1548,7 @@ public class RoomView_480 extends View implements Runnable
             }
         	for(int j=0;j<kitchen_objects.size();j++)
             {
-            	Object obj2=(Object) kitchen_objects.elementAt(j);
+            	Object obj2=kitchen_objects.elementAt(j);
             	if(facetoface(obj1,obj2))
             	{
             		score-=6;
@@ -1557,7 +1557,7 @@ public class RoomView_480 extends View implements Runnable
             }
         	for(int j=0;j<desk_objects.size();j++)
             {
-            	Object obj2=(Object) desk_objects.elementAt(j);
+            	Object obj2=desk_objects.elementAt(j);
             	if(facetoface(obj1,obj2))
             	{
             		score-=6;
@@ -1566,7 +1566,7 @@ public class RoomView_480 extends View implements Runnable
             }
         	for(int j=0;j<bed_objects.size();j++)
             {
-            	Object obj2=(Object) bed_objects.elementAt(j);
+            	Object obj2=bed_objects.elementAt(j);
             	if(facetoface(obj1,obj2))
             	{
             		score-=6;
@@ -1575,7 +1575,7 @@ public class RoomView_480 extends View implements Runnable
             }	
         	for(int j=0;j<sofa_objects.size();j++)
             {
-            	Object obj2=(Object) sofa_objects.elementAt(j);
+            	Object obj2=sofa_objects.elementAt(j);
             	if(facetoface(obj1,obj2))
             	{
             		score-=6;
@@ -1584,7 +1584,7 @@ public class RoomView_480 extends View implements Runnable
             }
         	for(int j=0;j<balcony_objects.size();j++)
             {
-            	Object obj2=(Object) balcony_objects.elementAt(j);
+            	Object obj2=balcony_objects.elementAt(j);
             	if(facetoface(obj1,obj2))
             	{
             		score-=6;
@@ -1596,7 +1596,7 @@ public class RoomView_480 extends View implements Runnable
         //炉灶不宜位于东侧，且须靠墙
         for(int i=0;i<kitchen_objects.size();i++)
         {
- 			Object obj1=(Object) kitchen_objects.elementAt(i);	
+ 			Object obj1=kitchen_objects.elementAt(i);	
  			// inRect on the footprint's centre cell: columns 15 to 23, rows 8 to 15. The same band
  			// with the same 10-point penalty and flag 19 is applied to kitchens, WCs and beds.
  			if(inRect(obj1.tileX+AREA[obj1.type][(obj1.face)%2]/2,obj1.tileY+AREA[obj1.type][1-(obj1.face)%2]/2,15,8,8,7))
@@ -1615,7 +1615,7 @@ public class RoomView_480 extends View implements Runnable
  			//3.炉灶不能与卧室相对
         	for(int j=0;j<bed_objects.size();j++)
             {
-            	Object obj2=(Object) bed_objects.elementAt(j);
+            	Object obj2=bed_objects.elementAt(j);
             	if(facetoface(obj1,obj2))
             	{
             		score-=6; 
@@ -1625,7 +1625,7 @@ public class RoomView_480 extends View implements Runnable
         	//6.厨房不能与阳台相对
         	for(int j=0;j<balcony_objects.size();j++)
             {
-            	Object obj2=(Object) balcony_objects.elementAt(j);
+            	Object obj2=balcony_objects.elementAt(j);
             	if(facetoface(obj1,obj2))
             	{
             		score-=6; 
@@ -1636,7 +1636,7 @@ public class RoomView_480 extends View implements Runnable
            	//7.厨房不能与冰箱相对
         	for(int j=0;j<icebox_objects.size();j++)
             {
-            	Object obj2=(Object) icebox_objects.elementAt(j);
+            	Object obj2=icebox_objects.elementAt(j);
             	if(facetoface(obj1,obj2))
             	{
             		score-=6; 
@@ -1647,7 +1647,7 @@ public class RoomView_480 extends View implements Runnable
            	//4.厕所不能与炉灶相对
         	for(int j=0;j<wc_objects.size();j++)
             {
-            	Object obj2=(Object) wc_objects.elementAt(j);
+            	Object obj2=wc_objects.elementAt(j);
             	// Argument order is reversed here so the WC's face decides the direction.
             	if(facetoface(obj2,obj1))
             	{
@@ -1658,7 +1658,7 @@ public class RoomView_480 extends View implements Runnable
         	//8.炉灶不能紧靠水槽
         	for(int j=0;j<sink_objects.size();j++)
             {
-            	Object obj2=(Object) sink_objects.elementAt(j);
+            	Object obj2=sink_objects.elementAt(j);
             	if(nexttonext(obj1,obj2))
             	{
             		score-=6; 
@@ -1668,7 +1668,7 @@ public class RoomView_480 extends View implements Runnable
         	//9.炉灶不能紧靠窗户
          	for(int j=0;j<window_objects.size();j++)
              {
-             	Object obj2=(Object) window_objects.elementAt(j);
+             	Object obj2=window_objects.elementAt(j);
              	if(nexttonext(obj1,obj2))
              	{
              		score-=6; 
@@ -1679,7 +1679,7 @@ public class RoomView_480 extends View implements Runnable
         //10.卫生间不要处于房子中心
         for(int i=0;i<wc_objects.size();i++)
         {
- 			Object obj1=(Object) wc_objects.elementAt(i);
+ 			Object obj1=wc_objects.elementAt(i);
  			if(inRect(obj1.tileX+AREA[obj1.type][(obj1.face)%2]/2,obj1.tileY+AREA[obj1.type][1-(obj1.face)%2]/2,15,8,8,7))
  			{
  				score-=10; 
@@ -1693,9 +1693,9 @@ public class RoomView_480 extends View implements Runnable
 				Solve_index[3]=1;
 			}
  			//11.卫生间不能与餐桌相对
-            for(int j=0;j<dinning_objects.size();j++)
+            for(int j=0;j<dining_objects.size();j++)
             {
-            	Object obj2=(Object) dinning_objects.elementAt(j);
+            	Object obj2=dining_objects.elementAt(j);
             	if(facetoface(obj1,obj2))
             	{
             		score-=6; 
@@ -1706,7 +1706,7 @@ public class RoomView_480 extends View implements Runnable
       //13.床不宜有镜子对着
        for(int i=0;i<bed_objects.size();i++)
        {
-			Object obj1=(Object) bed_objects.elementAt(i);
+			Object obj1=bed_objects.elementAt(i);
 			if(inRect(obj1.tileX+AREA[obj1.type][(obj1.face)%2]/2,obj1.tileY+AREA[obj1.type][1-(obj1.face)%2]/2,15,8,8,7))
  			{
  				score-=10; 
@@ -1714,8 +1714,8 @@ public class RoomView_480 extends View implements Runnable
  			}
 			for(int j=0;j<mirror_objects.size();j++)
             {
-            	Object obj2=(Object) mirror_objects.elementAt(j);
-            	// The mirror is obj1, so the mirror's face decides whether it looks at the bed.
+            	Object obj2=mirror_objects.elementAt(j);
+            	// The mirror is passed first, so the mirror's face decides whether it looks at the bed.
             	if(facetoface(obj2,obj1))
             	{
             		score-=6; 
@@ -1726,7 +1726,7 @@ public class RoomView_480 extends View implements Runnable
       //椅子须靠墙，且不宜紧靠窗户
        for(int i=0;i<chair_objects.size();i++)
        {
-			Object obj1=(Object) chair_objects.elementAt(i);
+			Object obj1=chair_objects.elementAt(i);
 			if(obj1.tileX!=1&&obj1.tileY!=1 &&obj1.tileX+AREA[obj1.type][(obj1.face)%2]!=ROOMWH-1&&obj1.tileY+AREA[obj1.type][1-(obj1.face)%2]!=ROOMWH-1)
 			{
 				score-=6; 
@@ -1734,7 +1734,7 @@ public class RoomView_480 extends View implements Runnable
 			}
 			for(int j=0;j<window_objects.size();j++)
             {
-            	Object obj2=(Object) window_objects.elementAt(j);
+            	Object obj2=window_objects.elementAt(j);
             	if(nexttonext(obj1,obj2))
             	{
             		score-=6; 
@@ -1745,7 +1745,7 @@ public class RoomView_480 extends View implements Runnable
       //14.书桌不要无依傍
        for(int i=0;i<desk_objects.size();i++)
        {
-			Object obj1=(Object) desk_objects.elementAt(i);
+			Object obj1=desk_objects.elementAt(i);
 			if(inRect(obj1.tileX+AREA[obj1.type][(obj1.face)%2]/2,obj1.tileY+AREA[obj1.type][1-(obj1.face)%2]/2,8,8,7,7))
 			{
 				score-=6; 
@@ -1755,10 +1755,10 @@ public class RoomView_480 extends View implements Runnable
        
       for(int i=0;i<sofa_objects.size();i++)
        {
-			Object obj1=(Object) sofa_objects.elementAt(i);
+			Object obj1=sofa_objects.elementAt(i);
 			for(int j=0;j<mirror_objects.size();j++)
             {
-            	Object obj2=(Object) mirror_objects.elementAt(j);
+            	Object obj2=mirror_objects.elementAt(j);
             	// Sofa first: the mirror must sit behind the sofa and face the same way.
             	if(backtoface(obj1,obj2))
             	{
@@ -1932,45 +1932,45 @@ public class RoomView_480 extends View implements Runnable
 	}
 	
 	/**
-	 * Placement rule for a footprint of type buff at the given face and top-left tile. The
+	 * Placement rule for a footprint of this type at the given face and top-left tile. The
 	 * selected object was taken out of objects when it was picked up, so it never collides with
 	 * itself here.
 	 */
-	private boolean canplace(int buff,int buff_face,int tileX,int tileY)
+	private boolean canplace(int type,int face,int tileX,int tileY)
     {
 		for(int i=0;i<objects.size();i++)
 		{
-			Object obj=(Object) objects.elementAt(i);
+			Object obj=objects.elementAt(i);
 			// Strict inequalities, so footprints may share an edge but not a cell.
-			if(tileX>obj.tileX-AREA[buff][(buff_face)%2]&&tileX<obj.tileX+AREA[obj.type][(obj.face)%2]&&
-					tileY>obj.tileY-AREA[buff][1-(buff_face)%2]&&tileY<obj.tileY+AREA[obj.type][1-(obj.face)%2])
+			if(tileX>obj.tileX-AREA[type][(face)%2]&&tileX<obj.tileX+AREA[obj.type][(obj.face)%2]&&
+					tileY>obj.tileY-AREA[type][1-(face)%2]&&tileY<obj.tileY+AREA[obj.type][1-(obj.face)%2])
 				return false;
 		}
 		// Door, window and balcony (types 0 to 2) sit on the outer wall ring. At face 0 or 2 they
 		// must touch row 0 or end exactly at row 23. At face 1 or 3 they must touch column 0 or
 		// end at column 23. Every other type must stay inside cells 1 through 22 on both axes, one
 		// cell in from the wall.
-		if(buff==0||buff==1||buff==2)//门、窗、阳台
+		if(type==DOOR||type==WINDOW||type==BALCONY)//门、窗、阳台
 		{
-			switch(buff_face)
+			switch(face)
 			{
 			case 0:
 			case 2:
-				if(tileX>=0&&AREA[buff][(buff_face)%2]+tileX<=ROOMWH&&(tileY==0||AREA[buff][1-(buff_face)%2]+tileY==ROOMWH)) 
+				if(tileX>=0&&AREA[type][(face)%2]+tileX<=ROOMWH&&(tileY==0||AREA[type][1-(face)%2]+tileY==ROOMWH)) 
 					return true;
 				else
 					return false;
 			case 3:
 			case 1:
-				if(tileY>=0&&AREA[buff][1-(buff_face)%2]+tileY<=ROOMWH&&(tileX==0||AREA[buff][(buff_face)%2]+tileX==ROOMWH)) 
+				if(tileY>=0&&AREA[type][1-(face)%2]+tileY<=ROOMWH&&(tileX==0||AREA[type][(face)%2]+tileX==ROOMWH)) 
 					return true;
 				else
 					return false;
 			}		
 		}
 		else//其它物
-			if(tileX>=1&& AREA[buff][(buff_face)%2]+tileX<=ROOMWH-1
-				&&tileY>=1&& AREA[buff][1-(buff_face)%2]+tileY<=ROOMWH-1)
+			if(tileX>=1&& AREA[type][(face)%2]+tileX<=ROOMWH-1
+				&&tileY>=1&& AREA[type][1-(face)%2]+tileY<=ROOMWH-1)
 		    return true;
 			else
 			{
@@ -2000,7 +2000,7 @@ public class RoomView_480 extends View implements Runnable
 	Vector<Object> sink_objects=new Vector();
 	Vector<Object> icebox_objects=new Vector();
 	Vector<Object> sofa_objects=new Vector();
-	Vector<Object> dinning_objects=new Vector();
+	Vector<Object> dining_objects=new Vector();
 	Vector<Object> desk_objects=new Vector();
 	Vector<Object> chair_objects=new Vector();
 	Vector<Object> bed_objects=new Vector();
