@@ -21,6 +21,7 @@ import android.view.MenuItem;
 import android.view.View.OnClickListener;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.DatePicker;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -56,7 +57,7 @@ public class YunChengTianJi extends Activity
 
 	private ProgressDialog proDialog;
 
-	private ProgressDialog proDialog_2;
+	private ProgressDialog proDialogInfo;
 
 	private TextView birthTimeView;
 
@@ -68,7 +69,7 @@ public class YunChengTianJi extends Activity
 
 	private TextView searchTimeView;
 
-	private TextView	textView_male,	textView_femal;
+	private TextView	textView_male,	textView_female;
 	
 	/**
 	 * jieshuo_1, jieshuo_2 and sendMsg carry the result to YunChengTianJi2. Each query overwrites
@@ -122,7 +123,7 @@ public class YunChengTianJi extends Activity
 	private int search_year, search_month, search_day;
 
 	// Handles the downloaded info text: shows it directly or loads its image first
-	private Handler handler_2 = new Handler()
+	private Handler handlerInfo = new Handler()
 	{
 		@Override
 		public void handleMessage(Message msg)
@@ -141,7 +142,7 @@ public class YunChengTianJi extends Activity
 				// The text "null" from the reply, not a null reference, means there is no image.
 				if (ZhiMingJianXun.imgUrl.equals("null"))
 				{
-					proDialog_2.dismiss();
+					proDialogInfo.dismiss();
 					// Clear the image so the next screen does not show a bitmap kept from an
 					// earlier lookup.
 					ZhiMingJianXun.img = null;
@@ -149,15 +150,15 @@ public class YunChengTianJi extends Activity
 					// Leaves the switch, so no image download starts.
 					break;
 				}
-				proDialog_2.dismiss();
+				proDialogInfo.dismiss();
 				// The image result arrives in handler_img, which dismisses proDialog, not
-				// proDialog_2.
+				// proDialogInfo.
 				processNetWorkingImg();
 			}
 				break;
 			case 2:
 			{
-				proDialog_2.dismiss();
+				proDialogInfo.dismiss();
 
 				new AlertDialog.Builder(YunChengTianJi.this).setTitle("").setMessage("\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff01").setPositiveButton("\u786e\u5b9a", new DialogInterface.OnClickListener()
 				{
@@ -203,7 +204,7 @@ public class YunChengTianJi extends Activity
 	};
 
 	// Handles the downloaded list of ids and names
-	private Handler handler_3 = new Handler()
+	private Handler handlerList = new Handler()
 	{
 		@Override
 		public void handleMessage(Message msg)
@@ -267,7 +268,7 @@ public class YunChengTianJi extends Activity
 		case 1:
 			// Window flags and requestWindowFeature must be applied before setContentView, or the
 			// title feature request throws.
-			getWindow().setFlags(0x00000400, 0x00000400); // 全屏主题
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN); // 全屏主题
 			requestWindowFeature(Window.FEATURE_NO_TITLE); // 应用程序无标题
 			setContentView(R.layout.yunchengtianji);
 			calendar = Calendar.getInstance();
@@ -309,10 +310,10 @@ public class YunChengTianJi extends Activity
 					imgView_male.setImageResource(R.drawable.dxan_1); // 男
 				}
 			});
-			textView_femal = (TextView) this.findViewById(R.id.TextView04);
-			textView_femal.setTextColor(Color.BLACK);
-			textView_femal.setTextSize(18);
-			textView_femal.setText(" 女    ");
+			textView_female = (TextView) this.findViewById(R.id.TextView04);
+			textView_female.setTextColor(Color.BLACK);
+			textView_female.setTextSize(18);
+			textView_female.setText(" 女    ");
 			birthTimeView = (TextView) this.findViewById(R.id.TextView05);
 			birthTimeView.setBackgroundResource(R.drawable.srk_shuzi_1);
 			birthTimeView.setTextColor(Color.WHITE);
@@ -546,26 +547,26 @@ public class YunChengTianJi extends Activity
 					int liunian_year = search_year; // 查询的流年
 					int[] shiShen_d = new int[4]; // 大运十神
 					int[] shiShen_l = new int[4]; // 流年十神
-					int[] jinsuiByM = new int[4]; // 各流年的年龄
+					int[] ages = new int[4]; // 各流年的年龄
 					String[] jieshuo_1 = new String[4];
 					String[] jieshuo_2 = new String[4];
 					// The window covers four years, from two before the query year to one after
 					// it. A query for 2012 with birth year 2011 gives 2010..2013 with ages -1, 0,
 					// 1, 2, and only the negative one is dropped below.
-					int jinsuiLing = liunian_year - 2; // 从查询年份的前两年开始，共算四个流年
+					int liunian = liunian_year - 2; // 从查询年份的前两年开始，共算四个流年
 					// The day stem depends only on the birth data, so it is read once per query
 					// rather than once per year.
-					int dayD = getDayStemIndex(); // 十神以日干为主
-					for (int i = 0; i < 4; i++, jinsuiLing++) { // 每次循环一个流年
+					int dayStemIndex = getDayStemIndex(); // 十神以日干为主
+					for (int i = 0; i < 4; i++, liunian++) { // 每次循环一个流年
 						// shiShen is indexed [day stem][other stem], and its value is the first or
 						// second index of measureInfo. Every value stored in shiShen must
 						// therefore be a valid index into measureInfo.
-						shiShen_d[i] = shiShen[dayD][getDayunStemIndex(jinsuiLing)];
-						shiShen_l[i] = shiShen[dayD][getYearStemIndex(jinsuiLing)];
-						jinsuiByM[i] = jinsuiLing - yearNum; // 流年 - 出生年
+						shiShen_d[i] = shiShen[dayStemIndex][getDayunStemIndex(liunian)];
+						shiShen_l[i] = shiShen[dayStemIndex][getYearStemIndex(liunian)];
+						ages[i] = liunian - yearNum; // 流年 - 出生年
 						// The age is the plain difference of years, ignoring month and day.
 						// Someone born late in the year is shown a year older for most of it.
-						jieshuo_1[i] = jinsuiByM[i] + "岁，" + jinsuiLing + "年";
+						jieshuo_1[i] = ages[i] + "岁，" + liunian + "年";
 						jieshuo_1[i] = jieshuo_1[i] + "\n"
 								+ measureInfo[shiShen_d[i]][shiShen_l[i]][0];
 						// jieshuo_2 starts with the whole of jieshuo_1, the age line and
@@ -578,7 +579,7 @@ public class YunChengTianJi extends Activity
 						// measureInfo lookups still run for years before birth. Those indexes must
 						// stay valid for such years too. Both arrays are nulled together, so the
 						// skip test below never sees just one of them null.
-						if (jinsuiByM[i] < 0){ // 出生之前的流年不显示
+						if (ages[i] < 0){ // 出生之前的流年不显示
 							jieshuo_1[i] = null;
 							jieshuo_2[i] = null;
 						}
@@ -732,10 +733,10 @@ public class YunChengTianJi extends Activity
 					imgView_male.setImageResource(R.drawable.dxan_1); // 男
 				}
 			});
-			textView_femal = (TextView) this.findViewById(R.id.TextView04);
-			textView_femal.setTextColor(Color.BLACK);
-			textView_femal.setTextSize(18);
-			textView_femal.setText(" 女    ");
+			textView_female = (TextView) this.findViewById(R.id.TextView04);
+			textView_female.setTextColor(Color.BLACK);
+			textView_female.setTextSize(18);
+			textView_female.setText(" 女    ");
 			birthTimeView = (TextView) this.findViewById(R.id.TextView05);
 			birthTimeView.setBackgroundResource(R.drawable.srk_shuzi_1);
 			birthTimeView.setTextColor(Color.WHITE);
@@ -937,24 +938,24 @@ public class YunChengTianJi extends Activity
 					int liunian_year = search_year; // 查询的流年
 					int[] shiShen_d = new int[4]; // 大运十神
 					int[] shiShen_l = new int[4]; // 流年十神
-					int[] jinsuiByM = new int[4]; // 各流年的年龄
+					int[] ages = new int[4]; // 各流年的年龄
 					String[] jieshuo_1 = new String[4];
 					String[] jieshuo_2 = new String[4];
 					// Same four-year window as version 1: two years before the query year through
 					// one after.
-					int jinsuiLing = liunian_year - 2; // 从查询年份的前两年开始，共算四个流年
-					int dayD = getDayStemIndex(); // 十神以日干为主
-					for (int i = 0; i < 4; i++, jinsuiLing++) { // 每次循环一个流年
-						shiShen_d[i] = shiShen[dayD][getDayunStemIndex(jinsuiLing)];
-						shiShen_l[i] = shiShen[dayD][getYearStemIndex(jinsuiLing)];
-						jinsuiByM[i] = jinsuiLing - yearNum; // 流年 - 出生年
-						jieshuo_1[i] = jinsuiByM[i] + "岁，" + jinsuiLing + "年";
+					int liunian = liunian_year - 2; // 从查询年份的前两年开始，共算四个流年
+					int dayStemIndex = getDayStemIndex(); // 十神以日干为主
+					for (int i = 0; i < 4; i++, liunian++) { // 每次循环一个流年
+						shiShen_d[i] = shiShen[dayStemIndex][getDayunStemIndex(liunian)];
+						shiShen_l[i] = shiShen[dayStemIndex][getYearStemIndex(liunian)];
+						ages[i] = liunian - yearNum; // 流年 - 出生年
+						jieshuo_1[i] = ages[i] + "岁，" + liunian + "年";
 						jieshuo_1[i] = jieshuo_1[i] + "\n"
 								+ measureInfo[shiShen_d[i]][shiShen_l[i]][0];
 						jieshuo_2[i] = jieshuo_1[i] + "\n"
 								+ measureInfo[shiShen_d[i]][shiShen_l[i]][1] + "\n"
 								+ measureInfo[shiShen_d[i]][shiShen_l[i]][2];
-						if (jinsuiByM[i] < 0){ // 出生之前的流年不显示
+						if (ages[i] < 0){ // 出生之前的流年不显示
 							jieshuo_1[i] = null;
 							jieshuo_2[i] = null;
 						}
@@ -1094,10 +1095,10 @@ public class YunChengTianJi extends Activity
 					imgView_male.setImageResource(R.drawable.dxan_1); // 男
 				}
 			});
-			textView_femal = (TextView) this.findViewById(R.id.TextView04);
-			textView_femal.setTextColor(Color.BLACK);
-			textView_femal.setTextSize(18);
-			textView_femal.setText(" 女    ");
+			textView_female = (TextView) this.findViewById(R.id.TextView04);
+			textView_female.setTextColor(Color.BLACK);
+			textView_female.setTextSize(18);
+			textView_female.setText(" 女    ");
 			birthTimeView = (TextView) this.findViewById(R.id.TextView05);
 			birthTimeView.setBackgroundResource(R.drawable.srk_shuzi_1);
 			birthTimeView.setTextColor(Color.WHITE);
@@ -1299,24 +1300,24 @@ public class YunChengTianJi extends Activity
 					int liunian_year = search_year; // 查询的流年
 					int[] shiShen_d = new int[4]; // 大运十神
 					int[] shiShen_l = new int[4]; // 流年十神
-					int[] jinsuiByM = new int[4]; // 各流年的年龄
+					int[] ages = new int[4]; // 各流年的年龄
 					String[] jieshuo_1 = new String[4];
 					String[] jieshuo_2 = new String[4];
 					// Same four-year window as version 1: two years before the query year through
 					// one after.
-					int jinsuiLing = liunian_year - 2; // 从查询年份的前两年开始，共算四个流年
-					int dayD = getDayStemIndex(); // 十神以日干为主
-					for (int i = 0; i < 4; i++, jinsuiLing++) { // 每次循环一个流年
-						shiShen_d[i] = shiShen[dayD][getDayunStemIndex(jinsuiLing)];
-						shiShen_l[i] = shiShen[dayD][getYearStemIndex(jinsuiLing)];
-						jinsuiByM[i] = jinsuiLing - yearNum; // 流年 - 出生年
-						jieshuo_1[i] = jinsuiByM[i] + "岁，" + jinsuiLing + "年";
+					int liunian = liunian_year - 2; // 从查询年份的前两年开始，共算四个流年
+					int dayStemIndex = getDayStemIndex(); // 十神以日干为主
+					for (int i = 0; i < 4; i++, liunian++) { // 每次循环一个流年
+						shiShen_d[i] = shiShen[dayStemIndex][getDayunStemIndex(liunian)];
+						shiShen_l[i] = shiShen[dayStemIndex][getYearStemIndex(liunian)];
+						ages[i] = liunian - yearNum; // 流年 - 出生年
+						jieshuo_1[i] = ages[i] + "岁，" + liunian + "年";
 						jieshuo_1[i] = jieshuo_1[i] + "\n"
 								+ measureInfo[shiShen_d[i]][shiShen_l[i]][0];
 						jieshuo_2[i] = jieshuo_1[i] + "\n"
 								+ measureInfo[shiShen_d[i]][shiShen_l[i]][1] + "\n"
 								+ measureInfo[shiShen_d[i]][shiShen_l[i]][2];
-						if (jinsuiByM[i] < 0){ // 出生之前的流年不显示
+						if (ages[i] < 0){ // 出生之前的流年不显示
 							jieshuo_1[i] = null;
 							jieshuo_2[i] = null;
 						}
@@ -1420,12 +1421,12 @@ public class YunChengTianJi extends Activity
 	public void processNetWorking(int id) {
 		UtilityMethod.par_jianxun++;
 
-		proDialog_2 = ProgressDialog.show(this, "", "网络连接中...");
+		proDialogInfo = ProgressDialog.show(this, "", "网络连接中...");
 
-		// The handler is assigned before the request is issued, so the reply goes to handler_2.
-		DownNet.handler = handler_2;
+		// The handler is assigned before the request is issued, so the reply goes to handlerInfo.
+		DownNet.handler = handlerInfo;
 		DownNet.setRequest("http://app.example:80/zmtd/News.do?Newsid="
-				+ ZhiMingJianXun.zhiming_id[id], 0);
+				+ ZhiMingJianXun.zhiming_id[id], DownNet.TYPE_STRING);
 
 		ZhiMingJianXun.title = ZhiMingJianXun.zhiming_name[id];
 	}
@@ -1435,7 +1436,7 @@ public class YunChengTianJi extends Activity
 		proDialog = ProgressDialog.show(this, "", "网络连接中...");
 
 		DownNet.handler = handler_img;
-		DownNet.setRequest(ZhiMingJianXun.imgUrl, 1);
+		DownNet.setRequest(ZhiMingJianXun.imgUrl, DownNet.TYPE_IMAGE);
 	}
 
 	public String[] logic_measureLiuyue(int liuyue_year, int liuyue_month,
@@ -1661,11 +1662,11 @@ public class YunChengTianJi extends Activity
 				// solar term. Integer division turns days into years at 3 days per year, and each
 				// full 10 years moves the month on by one. Example: 10 days and liunian_year 35
 				// years after birth gives 10/3=3, 35-3=32, 32/10=3, so dayun_month = monthNum + 4.
-				int l_y_num = liunian_year - yearNum;//liunian_year 年份减离出生年
+				int yearsSinceBirth = liunian_year - yearNum;//liunian_year 年份减离出生年
 				int nextSolarDay = nextSolartermsSubBirth(yearNum, monthNum,
 						dayNum);
 				int dayDifUseYear = nextSolarDay / 3;
-				int monDifUseYear = l_y_num - dayDifUseYear;
+				int monDifUseYear = yearsSinceBirth - dayDifUseYear;
 				dayun_month = monthNum + (monDifUseYear / 10) + 1;
 
 			}
@@ -1675,11 +1676,11 @@ public class YunChengTianJi extends Activity
 				// A yin-stem male counts back to the previous solar term, and the month moves
 				// backward by the same 3-days-per-year and 10-years-per-month steps, starting at the
 				// month before birth.
-				int l_y_num = liunian_year - yearNum;
+				int yearsSinceBirth = liunian_year - yearNum;
 				int preSolarDay = birthSubPreSolarterms(yearNum, monthNum,
 						dayNum);
 				int dayDifUseYear = preSolarDay / 3;
-				int monDifUseYear = l_y_num - dayDifUseYear;
+				int monDifUseYear = yearsSinceBirth - dayDifUseYear;
 				dayun_month = monthNum - (monDifUseYear / 10) - 1;
 
 			}
@@ -1692,21 +1693,21 @@ public class YunChengTianJi extends Activity
 
 				if (yearStemIndex % 2 == 1)// 阴干
 				{
-					int l_y_num = liunian_year - yearNum;
+					int yearsSinceBirth = liunian_year - yearNum;
 					int nextSolarDay = nextSolartermsSubBirth(yearNum, monthNum,
 							dayNum);
 					int dayDifUseYear = nextSolarDay / 3;
-					int monDifUseYear = l_y_num - dayDifUseYear;
+					int monDifUseYear = yearsSinceBirth - dayDifUseYear;
 					dayun_month = monthNum + (monDifUseYear / 10) + 1;
 				}
 
 				else if (yearStemIndex % 2 == 0)// 阳干
 				{
-					int l_y_num = liunian_year - yearNum;
+					int yearsSinceBirth = liunian_year - yearNum;
 					int preSolarDay = birthSubPreSolarterms(yearNum, monthNum,
 							dayNum);
 					int dayDifUseYear = preSolarDay / 3;
-					int monDifUseYear = l_y_num - dayDifUseYear;
+					int monDifUseYear = yearsSinceBirth - dayDifUseYear;
 					dayun_month = monthNum - (monDifUseYear / 10) - 1;
 
 				}
@@ -1729,10 +1730,10 @@ public class YunChengTianJi extends Activity
 		}
 
 		// The birth day is reused as the day in the derived month.
-		int dayu_day = dayNum;
+		int dayunDayNum = dayNum;
 
 		return chineseCal.getMonthStemBranch(dayunYearNum, dayunMonthNum,
-				dayu_day);
+				dayunDayNum);
 
 	}
 
@@ -1799,22 +1800,22 @@ public class YunChengTianJi extends Activity
 			days = birth_day - birthSolarTerms[0];
 
 		else {
-			int dayMonthLast = birth_day;
-			int dayMonthFollow = 0;
+			int daysIntoMonth = birth_day;
+			int daysAfterPreviousTerm = 0;
 			// January rolls back to December of the previous year.
 			if (birth_month == 1) {
 				int[] birthPreSolarTerms = chineseCal.getSolarterms(
 						birth_year - 1, 12, 1);
-				dayMonthFollow = Utility.Calendar.iGetSYearMonthDays(birth_year - 1, 12)
+				daysAfterPreviousTerm = Utility.Calendar.iGetSYearMonthDays(birth_year - 1, 12)
 						- birthPreSolarTerms[1];
 			} else {
 				int[] birthPreSolarTerms = chineseCal.getSolarterms(
 						birth_year, birth_month - 1, 1);
-				dayMonthFollow = Utility.Calendar.iGetSYearMonthDays(birth_year,
+				daysAfterPreviousTerm = Utility.Calendar.iGetSYearMonthDays(birth_year,
 						birth_month - 1)
 						- birthPreSolarTerms[1];
 			}
-			days = dayMonthLast + dayMonthFollow;
+			days = daysIntoMonth + daysAfterPreviousTerm;
 		}
 
 		return days;
@@ -1941,20 +1942,20 @@ public class YunChengTianJi extends Activity
 
 	public String getSendMessage() {
 
-		String sex_num = sex_female ? "女" : "男";
+		String sexText = sex_female ? "女" : "男";
 		String message = yearNum + "年" + monthNum + "月" + dayNum + "日" + hourNum
-				+ "时" + sex_num;
+				+ "时" + sexText;
 
 		return message;
 
 	}
 
-	private void processNetWorking(String URI) {
+	private void processNetWorking(String url) {
 
 		proDialog = ProgressDialog.show(this, "", "网络连接中...");
 
-		DownNet.handler = handler_3;
-		DownNet.setRequest(URI, 0);
+		DownNet.handler = handlerList;
+		DownNet.setRequest(url, DownNet.TYPE_STRING);
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class YunChengTianJi2 extends Activity
 	private ImageButton button_measureInfo;
 	private ImageButton button_back;
 	private ProgressDialog proDialog;
-	private ProgressDialog proDialog_2;
+	private ProgressDialog proDialogInfo;
 	private ImageView loading;
 	
 	public static final String tag = "\n";
@@ -555,7 +555,7 @@ public class YunChengTianJi2 extends Activity
 		}
 	}
 	
-	private Handler handler_2 = new Handler()
+	private Handler handlerInfo = new Handler()
 	{
 		@Override
 		/**
@@ -571,23 +571,23 @@ public class YunChengTianJi2 extends Activity
 			{
 				case 1:	// 成功提取信息。
 					
-					// Info[0] is the image URL and Info[1] the body text, which is split at each
+					// data[0] is the image URL and data[1] the body text, which is split at each
 					// '$' character.
-					String[] Info = UtilityMethod.getInfo(DownNet.str_dl);
-					ZhiMingJianXun.imgUrl = Info[0];
-					ZhiMingJianXun.con = UtilityMethod.parseString(Info[1], '$');
+					String[] data = UtilityMethod.getInfo(DownNet.str_dl);
+					ZhiMingJianXun.imgUrl = data[0];
+					ZhiMingJianXun.con = UtilityMethod.parseString(data[1], '$');
 					// Compares with the text "null", which the reply uses when there is no image.
-					// A null Info[0] would throw a NullPointerException here instead.
+					// A null data[0] would throw a NullPointerException here instead.
 					if(!ZhiMingJianXun.imgUrl.equals("null"))	// 有图片
 					{
 						// Closed before the image request, because processNetWorkingImg opens its
 						// own dialog in proDialog.
-						proDialog_2.dismiss();
+						proDialogInfo.dismiss();
 						processNetWorkingImg();
 					}
 					else
 					{
-						proDialog_2.dismiss();
+						proDialogInfo.dismiss();
 						
 						// Cleared so the detail screen does not receive a bitmap left over from an
 						// earlier item.
@@ -598,7 +598,7 @@ public class YunChengTianJi2 extends Activity
 				break;
 				case 2:	// 连接错误。
 					
-					proDialog_2.dismiss();
+					proDialogInfo.dismiss();
 					
 					new AlertDialog.Builder(YunChengTianJi2.this).setTitle("")
 				        .setMessage("网络连接失败！")
@@ -652,23 +652,22 @@ public class YunChengTianJi2 extends Activity
 		// Counts each news-item request in the shared UtilityMethod counter.
 		UtilityMethod.par_jianxun ++;
 		
-		proDialog_2 = ProgressDialog.show(YunChengTianJi2.this,
+		proDialogInfo = ProgressDialog.show(YunChengTianJi2.this,
 					  "", "网络连接中..."); 	// ProgressDialog
 		
 		// DownNet keeps a single static handler, so it has to point here before setRequest.
 		// Whichever screen set it last receives the reply.
-		DownNet.handler = handler_2;	// 将该类句柄指定为DownNet中的句柄。
+		DownNet.handler = handlerInfo;	// 将该类句柄指定为DownNet中的句柄。
 		
 		// id must be a valid index into both ZhiMingJianXun.zhiming_id and zhiming_name, which
-		// handler_yuncheng fills together. An index outside them throws
+		// handlerList fills together. An index outside them throws
 		// ArrayIndexOutOfBoundsException.
-		int item = id;
-		String url = "http://app.example:80/zmtd/News.do?Newsid=" + ZhiMingJianXun.zhiming_id[item];
-		DownNet.setRequest(url, 0);	// 设置URL，由DownNet线程根据需求连接并返回数据。1：图 0：字符。
+		String url = "http://app.example:80/zmtd/News.do?Newsid=" + ZhiMingJianXun.zhiming_id[id];
+		DownNet.setRequest(url, DownNet.TYPE_STRING);	// 设置URL，由DownNet线程根据需求连接并返回数据。1：图 0：字符。
 		
 		// The title is taken at the same index as the id, so title and fetched body belong to the
 		// same item.
-		ZhiMingJianXun.title = ZhiMingJianXun.zhiming_name[item];
+		ZhiMingJianXun.title = ZhiMingJianXun.zhiming_name[id];
 	}
 	
 	public void processNetWorkingImg()
@@ -678,8 +677,8 @@ public class YunChengTianJi2 extends Activity
 		
 		DownNet.handler = handler_img;	// 将该类句柄指定为DownNet中的句柄。
 		
-		// The URL is the one handler_2 stored from the text reply.
-		DownNet.setRequest(ZhiMingJianXun.imgUrl, 1);	// 设置URL，由DownNet线程根据需求连接并返回数据。1：图 0：字符。
+		// The URL is the one handlerInfo stored from the text reply.
+		DownNet.setRequest(ZhiMingJianXun.imgUrl, DownNet.TYPE_IMAGE);	// 设置URL，由DownNet线程根据需求连接并返回数据。1：图 0：字符。
 	}
 	
 	/**
@@ -719,8 +718,7 @@ public class YunChengTianJi2 extends Activity
 		switch(item.getItemId())
 		{
 			case 0:
-				Intent intent = null;
-				intent = new Intent(YunChengTianJi2.this, ChangYongShengChen.class);
+				Intent intent = new Intent(YunChengTianJi2.this, ChangYongShengChen.class);
 				startActivity(intent);
 			break;	
 			case 1:
@@ -729,7 +727,7 @@ public class YunChengTianJi2 extends Activity
 			break;	
 			case 2:
 				// The news list goes through the String overload, whose replies arrive in
-				// handler_yuncheng.
+				// handlerList.
 				processNetWorking("http://app.example/zmtd/NewsList.do");
 			break;
 			case 3:
@@ -758,7 +756,7 @@ public class YunChengTianJi2 extends Activity
 		startActivity(smsIntent);
 	}
 	
-	private Handler handler_yuncheng = new Handler()
+	private Handler handlerList = new Handler()
 	{
 		@Override
 		/**
@@ -817,9 +815,9 @@ public class YunChengTianJi2 extends Activity
 		
 		// The same shared-handler rule applies as in processNetWorking(int): set the handler
 		// before the request.
-		DownNet.handler = handler_yuncheng;	// 将该类句柄指定为DownNet中的句柄。
+		DownNet.handler = handlerList;	// 将该类句柄指定为DownNet中的句柄。
 		
-		DownNet.setRequest(url, 0);	// 设置URL，由DownNet线程根据需求连接并返回数据。1：图 0：字符。
+		DownNet.setRequest(url, DownNet.TYPE_STRING);	// 设置URL，由DownNet线程根据需求连接并返回数据。1：图 0：字符。
 	}
 	
 	/**
