@@ -52,7 +52,7 @@ public class HuangLiChaXun extends Activity{
 	 */
 	private String sendMsg;
 	private ProgressDialog proDialog ;//加载进度框
-	private ProgressDialog proDialog_2 ;//网络连接
+	private ProgressDialog proDialogInfo ;//网络连接
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -278,15 +278,15 @@ public class HuangLiChaXun extends Activity{
 	
 	public void processNetWorking(int id){
 		UtilityMethod.par_jianxun++;
-		proDialog_2 = ProgressDialog.show(
+		proDialogInfo = ProgressDialog.show(
 				HuangLiChaXun.this,
 				"",
 				"网络连接中...");
 		// DownNet reports to whichever handler was stored last in this static field, so it has to
 		// be set before the request starts.
-		DownNet.handler = handler_2;
-		// The id must index the zhiming_id array, which handler_3 fills when the news list loads.
-		DownNet.setRequest("http://app.example:80/zmtd/News.do" + "?Newsid="+ZhiMingJianXun.zhiming_id[id], 0);
+		DownNet.handler = handlerInfo;
+		// The id must index the zhiming_id array, which handlerList fills when the news list loads.
+		DownNet.setRequest("http://app.example:80/zmtd/News.do" + "?Newsid="+ZhiMingJianXun.zhiming_id[id], DownNet.TYPE_STRING);
 		ZhiMingJianXun.title = ZhiMingJianXun.zhiming_name[id];
 	}
 	
@@ -294,7 +294,7 @@ public class HuangLiChaXun extends Activity{
 	 * In these handlers, what 1 means the request succeeded and what 2 means it failed. The
 	 * progress dialog from the request is dismissed in both cases.
 	 */
-	private Handler handler_2 = new Handler(){
+	private Handler handlerInfo = new Handler(){
 		public void handleMessage(Message msg){
 			super.handleMessage(msg);
 			switch(msg.what){
@@ -308,19 +308,19 @@ public class HuangLiChaXun extends Activity{
 				// fetched first.
 				if(ZhiMingJianXun.imgUrl.equals("null"))
 				{
-					proDialog_2.dismiss();
+					proDialogInfo.dismiss();
 					ZhiMingJianXun.img = null;
 					// The image is cleared so the detail screen does not show a picture left over
 					// from an earlier item.
 					startActivity(new Intent(HuangLiChaXun.this,ZhiMingJianXun2.class));
 				}
 				else{
-					proDialog_2.dismiss();
+					proDialogInfo.dismiss();
 					processNetWorkingImg();
 				}
 				break;
 			case 2:
-				proDialog_2.dismiss();
+				proDialogInfo.dismiss();
 				new AlertDialog.Builder(HuangLiChaXun.this)
 				.setTitle("")
 				.setMessage("网络连接失败！")
@@ -344,7 +344,7 @@ public class HuangLiChaXun extends Activity{
 		DownNet.handler = handler_img;
 		// Mode 1 is used only for this image request, and its result is read from
 		// DownNet.bitmap_dl rather than str_dl.
-		DownNet.setRequest(ZhiMingJianXun.imgUrl, 1);
+		DownNet.setRequest(ZhiMingJianXun.imgUrl, DownNet.TYPE_IMAGE);
     }
 	 
 	private Handler handler_img = new Handler(){
@@ -367,7 +367,7 @@ public class HuangLiChaXun extends Activity{
     };
     
     /**
-     * This overload fetches the news list, and its result goes to handler_3. The one taking an id
+     * This overload fetches the news list, and its result goes to handlerList. The one taking an id
      * fetches a single item.
      */
     private void processNetWorking(String url){
@@ -375,11 +375,11 @@ public class HuangLiChaXun extends Activity{
 				HuangLiChaXun.this,
 				"",
 				"网络连接中...");
-		DownNet.handler = handler_3;
-		DownNet.setRequest(url,0);
+		DownNet.handler = handlerList;
+		DownNet.setRequest(url,DownNet.TYPE_STRING);
 	}
 
-	private Handler handler_3 = new Handler(){
+	private Handler handlerList = new Handler(){
 		public void handleMessage(Message msg){
 			super.handleMessage(msg);
 			switch(msg.what){

@@ -41,10 +41,10 @@ public class JiuGongFeiXing extends Activity
 	private RelativeLayout reLayout;
 	
 	private Calendar calendar;
-	public static String margin = " ";
+	public static String dateText = " ";
 	private TextView dateView;
 	private ProgressDialog proDialog;
-	private ProgressDialog proDialog_2;
+	private ProgressDialog proDialogInfo;
 	
 	public static boolean search = false;
 	
@@ -67,7 +67,7 @@ public class JiuGongFeiXing extends Activity
 	 * Receives the text result of a single news item requested by processNetWorking(int). What 1
 	 * means success and 2 means failure.
 	 */
-	private Handler handler_2 = new Handler()
+	private Handler handlerInfo = new Handler()
 	{    
         public void handleMessage(Message msg)
         {
@@ -86,12 +86,12 @@ public class JiuGongFeiXing extends Activity
                 	// otherwise is a second download made for the picture.
                 	if(!ZhiMingJianXun.imgUrl.equals("null"))
                 	{
-                		proDialog_2.dismiss();
+                		proDialogInfo.dismiss();
                 		processNetWorkingImg();
                 	}
                 	else
                 	{
-                		proDialog_2.dismiss();  				
+                		proDialogInfo.dismiss();  				
                 		// Clears any image left from an earlier item before the text-only item is
                 		// shown.
                 		ZhiMingJianXun.img = null;              	
@@ -101,7 +101,7 @@ public class JiuGongFeiXing extends Activity
     			break;
     		case 2:
     			{
-    				proDialog_2.dismiss();		 	
+    				proDialogInfo.dismiss();		 	
     		    	new AlertDialog.Builder(JiuGongFeiXing.this)
 		    	    .setTitle("")
 		    	    .setMessage("网络连接失败！")
@@ -173,8 +173,8 @@ public class JiuGongFeiXing extends Activity
 		yearNum2 = calendar_sys.get(Calendar.YEAR);
 		monthNum2 = calendar_sys.get(Calendar.MONTH) + 1;
 		dayNum2 = calendar_sys.get(Calendar.DAY_OF_MONTH);						
-		margin = new StringBuilder(String.valueOf(yearNum2)).append("年").append(monthNum2).append("月")
-			.append(dayNum2).append("日").toString();
+		dateText = yearNum2 + "年" + monthNum2 + "月"
+			+ dayNum2 + "日";
 		int[] date = Utility.Calendar.sCalendarSolarToLundar(yearNum2, monthNum2, dayNum2);
 		
 		yearNum = date[0];
@@ -213,7 +213,7 @@ public class JiuGongFeiXing extends Activity
 			dateView.setBackgroundResource(R.drawable.srk_shuzi_1);
 			dateView.setTextColor(Color.WHITE);
 			dateView.setTextSize(18);
-			dateView.setText(margin);
+			dateView.setText(dateText);
 			dateView.setOnClickListener(new View.OnClickListener()
 			{						
 				@Override
@@ -236,8 +236,8 @@ public class JiuGongFeiXing extends Activity
 									// DatePicker months are zero-based.
 									monthNum2 = monthOfYear + 1;
 									dayNum2 = dayOfMonth;
-									dateView.setText(new StringBuilder(String.valueOf(yearNum2))
-										.append("年").append(monthNum2).append("月").append(dayNum2).append("日").toString());
+									dateView.setText(yearNum2
+										+ "年" + monthNum2 + "月" + dayNum2 + "日");
 									
 									int[] date = Utility.Calendar.sCalendarSolarToLundar(yearNum2, monthNum2, dayNum2);
 									
@@ -336,7 +336,7 @@ public class JiuGongFeiXing extends Activity
 			dateView.setBackgroundResource(R.drawable.srk_shuzi_1);
 			dateView.setTextColor(Color.WHITE);
 			dateView.setTextSize(18);
-			dateView.setText(margin);
+			dateView.setText(dateText);
 			dateView.setOnClickListener(new View.OnClickListener()
 			{						
 				@Override
@@ -356,8 +356,8 @@ public class JiuGongFeiXing extends Activity
 									yearNum2 = year;
 									monthNum2 = monthOfYear + 1;
 									dayNum2 = dayOfMonth;
-									dateView.setText(new StringBuilder(String.valueOf(yearNum2))
-										.append("年").append(monthNum2).append("月").append(dayNum2).append("日").toString());
+									dateView.setText(yearNum2
+										+ "年" + monthNum2 + "月" + dayNum2 + "日");
 									
 									int[] date = Utility.Calendar.sCalendarSolarToLundar(yearNum2, monthNum2, dayNum2);
 									
@@ -464,7 +464,7 @@ public class JiuGongFeiXing extends Activity
 			dateView.setBackgroundResource(R.drawable.srk_shuzi_1);
 			dateView.setTextColor(Color.WHITE);
 			dateView.setTextSize(18);
-			dateView.setText(margin);
+			dateView.setText(dateText);
 			dateView.setOnClickListener(new View.OnClickListener()
 			{						
 				@Override
@@ -484,8 +484,8 @@ public class JiuGongFeiXing extends Activity
 									yearNum2 = year;
 									monthNum2 = monthOfYear + 1;
 									dayNum2 = dayOfMonth;
-									dateView.setText(new StringBuilder(String.valueOf(yearNum2))
-										.append("年").append(monthNum2).append("月").append(dayNum2).append("日").toString());
+									dateView.setText(yearNum2
+										+ "年" + monthNum2 + "月" + dayNum2 + "日");
 									
 									int[] date = Utility.Calendar.sCalendarSolarToLundar(yearNum2, monthNum2, dayNum2);
 									
@@ -564,13 +564,13 @@ public class JiuGongFeiXing extends Activity
 	{	
 		UtilityMethod.par_jianxun ++;
 		
-		proDialog_2 = ProgressDialog.show(this,"","网络连接中...");
+		proDialogInfo = ProgressDialog.show(this,"","网络连接中...");
 		// DownNet.handler is static. Whichever handler was assigned last receives the next result,
 		// so it must be set before setRequest.
-		DownNet.handler = handler_2;		
-		// The second argument selects the kind of result. Here 0 is used for text, while
-		// processNetWorkingImg passes 1 and then reads DownNet.bitmap_dl.
-		DownNet.setRequest("http://service.example:80/zmtd/News.do?Newsid=" + ZhiMingJianXun.zhiming_id[itemId], 0);
+		DownNet.handler = handlerInfo;		
+		// The second argument selects the kind of result. Here TYPE_STRING is used for text, while
+		// processNetWorkingImg passes TYPE_IMAGE and then reads DownNet.bitmap_dl.
+		DownNet.setRequest("http://service.example:80/zmtd/News.do?Newsid=" + ZhiMingJianXun.zhiming_id[itemId], DownNet.TYPE_STRING);
 		
 		ZhiMingJianXun.title = ZhiMingJianXun.zhiming_name[itemId];
 	}
@@ -579,7 +579,7 @@ public class JiuGongFeiXing extends Activity
 	{
 		proDialog = ProgressDialog.show(this,"","网络连接中...");
 		DownNet.handler = handler_img;		
-		DownNet.setRequest(ZhiMingJianXun.imgUrl, 1);
+		DownNet.setRequest(ZhiMingJianXun.imgUrl, DownNet.TYPE_IMAGE);
 	}
 	
 	//按年查询
@@ -592,7 +592,7 @@ public class JiuGongFeiXing extends Activity
 			if(!search)
 			{
 				// Set before starting the next screen. It also blocks the date picker until
-				// updateTitle clears it after the last star appears.
+				// showNextStar clears it after the last star appears.
 				search = true;
 				UtilityMethod.par_jiugong ++;
 				
@@ -684,7 +684,7 @@ public class JiuGongFeiXing extends Activity
 				// stay one per year, in consecutive order. Only 2010 and 2011 come here: the table
 				// holds their rows and the rows before them, which the first branch below reads.
 				int index = yearNum_true - solarTermsDate[0][0][0];
-				Log.i("---------------------------------------index:", new StringBuilder(String.valueOf(index)).toString());
+				Log.i("---------------------------------------index:", String.valueOf(index));
 				// Three cases follow. A date before the row's first entry counts forward from the
 				// previous row's second entry. A date on or after the second entry counts forward
 				// from that entry. A date between the two counts backward from the first entry.
@@ -696,8 +696,8 @@ public class JiuGongFeiXing extends Activity
 				if(monthNum_true <= solarTermsDate[index][0][1] && dayNum_true < solarTermsDate[index][0][2])
 				{
 					//计算两日相差天数
-					n = UtilityMethod.getDayDiffer(new StringBuilder(String.valueOf(yearNum_true)).append("/").append(monthNum_true).append("/").append(dayNum_true).toString(),
-					new StringBuilder(String.valueOf(solarTermsDate[index-1][1][0])).append("/").append(solarTermsDate[index-1][1][1]).append("/").append(solarTermsDate[index-1][1][2]).toString());
+					n = UtilityMethod.getDayDiffer(yearNum_true + "/" + monthNum_true + "/" + dayNum_true,
+					solarTermsDate[index-1][1][0] + "/" + solarTermsDate[index-1][1][1] + "/" + solarTermsDate[index-1][1][2]);
 					//计算查询结果
 					index_mid = getIndex(solarTermsDate[index-1][1][3], n, false) ;	
 				}		
@@ -705,8 +705,8 @@ public class JiuGongFeiXing extends Activity
 				                && !(monthNum_true == solarTermsDate[index][1][1] && dayNum_true < solarTermsDate[index][1][2]))
 				{		
 					//计算两日相差天数			
-					n = UtilityMethod.getDayDiffer(new StringBuilder(String.valueOf(yearNum_true)).append("/").append(monthNum_true).append("/").append(dayNum_true).toString(),
-					new StringBuilder(String.valueOf(solarTermsDate[index][1][0])).append("/").append(solarTermsDate[index][1][1]).append("/").append(solarTermsDate[index][1][2]).toString());
+					n = UtilityMethod.getDayDiffer(yearNum_true + "/" + monthNum_true + "/" + dayNum_true,
+					solarTermsDate[index][1][0] + "/" + solarTermsDate[index][1][1] + "/" + solarTermsDate[index][1][2]);
 					// On or after the row's second entry, the count runs forward from that entry's
 					// start index.
 					index_mid = getIndex(solarTermsDate[index][1][3], n, false);					
@@ -714,9 +714,9 @@ public class JiuGongFeiXing extends Activity
 				else
 				{
 					//计算两日相差天数		
-					n = UtilityMethod.getDayDiffer(new StringBuilder(String.valueOf(yearNum_true)).append("/").append(monthNum_true).append("/").append(dayNum_true).toString(),
-					new StringBuilder(String.valueOf(solarTermsDate[index][0][0])).append("/").append(solarTermsDate[index][0][1]).append("/").append(solarTermsDate[index][0][2]).toString());
-					// Between the two entries, the count runs backward (value true) from the first
+					n = UtilityMethod.getDayDiffer(yearNum_true + "/" + monthNum_true + "/" + dayNum_true,
+					solarTermsDate[index][0][0] + "/" + solarTermsDate[index][0][1] + "/" + solarTermsDate[index][0][2]);
+					// Between the two entries, the count runs backward (backward true) from the first
 					// entry's start index.
 					index_mid = getIndex(solarTermsDate[index][0][3], n, true);					
 				}
@@ -755,7 +755,7 @@ public class JiuGongFeiXing extends Activity
     		  switch (msg.what)
     		  {
     		  	case 1:
-    		  		updateTitle();
+    		  		showNextStar();
     		  		break;
     		  }
     	  }
@@ -764,7 +764,7 @@ public class JiuGongFeiXing extends Activity
     /**
      * Runs on the main thread through mHandler, one star per timer tick.
      */
-    public void updateTitle()
+    public void showNextStar()
     {
     	JiuGongFeiXing2.starView[index_star].setVisibility(View.VISIBLE);
         
@@ -782,15 +782,15 @@ public class JiuGongFeiXing extends Activity
 	
 	/**
 	 * Moves from the table's start index by n days within the length of JiuGongFeiXing2.starName.
-	 * When value is true it counts backward, otherwise forward. n is reduced modulo that length
+	 * When backward is true it counts backward, otherwise forward. n is reduced modulo that length
 	 * first. If the length were 9, an index of 8 with n 12 counting backward gives 12 % 9 = 3, so
 	 * the result is 5.
 	 */
-	public int getIndex(int index, long n, boolean value)
+	public int getIndex(int index, long n, boolean backward)
 	{
 		int nowIndex = 0;
 		
-		if(value)
+		if(backward)
 		{	
 			int temp = (int) (index - n % JiuGongFeiXing2.starName.length);	
 			nowIndex = (temp < 0) ? JiuGongFeiXing2.starName.length + temp : temp;
@@ -851,13 +851,13 @@ public class JiuGongFeiXing extends Activity
 	private void processNetWorking(String url)
 	{	
 		proDialog = ProgressDialog.show(this,"","网络连接中...");
-		// The news list result goes to handler, which fills the id and name arrays used later by
+		// The news list result goes to handlerList, which fills the id and name arrays used later by
 		// processNetWorking(int).
-		DownNet.handler = handler;		
-		DownNet.setRequest(url, 0);
+		DownNet.handler = handlerList;		
+		DownNet.setRequest(url, DownNet.TYPE_STRING);
 	}
 	
-	private Handler handler = new Handler()
+	private Handler handlerList = new Handler()
 	{
 		public void handleMessage(Message msg)
 		{

@@ -42,7 +42,7 @@ public class JiuGongFeiXing3 extends Activity {
 	 * The four text tables are indexed by the same star index 0..8 and must keep nine entries in
 	 * the same order.
 	 */
-	public final static String[] snedMsgExplain={
+	public final static String[] sendMsgExplain={
 		"一白贪狼水星当令，吉，主事业名利，文贵财富。",
 		"二黑巨门土星当令，凶，主疾病伤痛，血光凶灾。",
 		"三碧禄存木星当令，凶，主口舌是非，疾病伤痛。",
@@ -286,7 +286,7 @@ public class JiuGongFeiXing3 extends Activity {
 		// Built only after the switch, because getJiuGongExplain() must already have set index and
 		// date/info must hold their text. The default case returns earlier, so sendMsg stays null
 		// for any other version.
-		sendMsg=parseStr(date)+parseStr(info)+snedMsgExplain[index]+"这是《大仙》告诉我的哦，你可以到http://fortune.example/index.html免费下载，查看详情。";
+		sendMsg=parseStr(date)+parseStr(info)+sendMsgExplain[index]+"这是《大仙》告诉我的哦，你可以到http://fortune.example/index.html免费下载，查看详情。";
 	}
 	
 	/**
@@ -392,7 +392,7 @@ public class JiuGongFeiXing3 extends Activity {
 		// DownNet.handler is a single static slot, so it must be reassigned before each
 		// setRequest. Otherwise the reply reaches whichever handler was set last.
 		DownNet.handler=handlerList;
-		DownNet.setRequest(url, 0);
+		DownNet.setRequest(url, DownNet.TYPE_STRING);
 	}
 	
 	/**
@@ -406,14 +406,14 @@ public class JiuGongFeiXing3 extends Activity {
 		DownNet.handler=handlerInfo;
 		// Request kind 0 is answered through DownNet.str_dl, while kind 1 in processNetWorkingImg
 		// is answered through DownNet.bitmap_dl.
-		DownNet.setRequest("http://fortune.example:80/zmtd/News.do?Newsid="+ZhiMingJianXun.zhiming_id[id], 0);
+		DownNet.setRequest("http://fortune.example:80/zmtd/News.do?Newsid="+ZhiMingJianXun.zhiming_id[id], DownNet.TYPE_STRING);
 		ZhiMingJianXun.title=ZhiMingJianXun.zhiming_name[id];
 	}
 	
 	public void processNetWorkingImg(){
 		proDialog=ProgressDialog.show(this, "", "网络连接中...");
 		DownNet.handler=handlerImg;
-		DownNet.setRequest(ZhiMingJianXun.imgUrl, 1);
+		DownNet.setRequest(ZhiMingJianXun.imgUrl, DownNet.TYPE_IMAGE);
 	}
 	
 	public void ShowDialog(String msg){
@@ -527,9 +527,9 @@ public class JiuGongFeiXing3 extends Activity {
 		UtilityMethod.par_tuijian++;
 		// The "sms:" URI carries no recipient, so the user picks one. The text travels in the
 		// "sms_body" extra.
-		Intent smsIntent2=new Intent(Intent.ACTION_SENDTO,Uri.parse("sms:"));
-		smsIntent2.putExtra("sms_body",info);
-		startActivity(smsIntent2);
+		Intent smsIntent=new Intent(Intent.ACTION_SENDTO,Uri.parse("sms:"));
+		smsIntent.putExtra("sms_body",info);
+		startActivity(smsIntent);
 	}
 
 	/**
