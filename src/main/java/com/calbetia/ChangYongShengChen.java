@@ -69,7 +69,7 @@ public class ChangYongShengChen extends Activity {
 	
 	private boolean sex_female;
 	
-	private ProgressDialog proDialog, proDialog_2;
+	private ProgressDialog proDialog, proDialogInfo;
 	
 	private ImageView imgView_month, imgView_sun;
 
@@ -304,8 +304,7 @@ public class ChangYongShengChen extends Activity {
 						
 						// getData adds info to MainScreen.infoVec as a side effect, so this
 						// assignment is the save itself. Moving or skipping it changes whether the
-						// record is kept. ChangYongShengChen2 shows whatever adapter is left in
-						// this static field.
+						// record is kept.
 						ChangYongShengChen2.adapter = new SimpleAdapter(ChangYongShengChen.this,
 								getData(info), 
 								R.layout.list,
@@ -784,20 +783,20 @@ public class ChangYongShengChen extends Activity {
 	
 	/**
 	 * DownNet holds one static handler, so the handler set last receives the next result. A reply
-	 * to an earlier request started from another method would also arrive in handler_2. The
+	 * to an earlier request started from another method would also arrive in handlerInfo. The
 	 * counter is raised before the dialog is shown and the request is sent. The title is taken
 	 * from the same index as the id.
 	 */
 	public void processNetWorking(int id) {
 		UtilityMethod.par_jianxun++;
-		proDialog_2 = ProgressDialog.show(ChangYongShengChen.this, "", "网络连接中...");
-    	DownNet.handler = handler_2;
-    	DownNet.setRequest("http://app.example:80/zmtd/News.do?Newsid=" + ZhiMingJianXun.zhiming_id[id], 0);
+		proDialogInfo = ProgressDialog.show(ChangYongShengChen.this, "", "网络连接中...");
+    	DownNet.handler = handlerInfo;
+    	DownNet.setRequest("http://app.example:80/zmtd/News.do?Newsid=" + ZhiMingJianXun.zhiming_id[id], DownNet.TYPE_STRING);
     	
     	ZhiMingJianXun.title = ZhiMingJianXun.zhiming_name[id];
 	}
 	
-	private Handler handler_2 = new Handler() {
+	private Handler handlerInfo = new Handler() {
 		public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch(msg.what) {
@@ -811,7 +810,7 @@ public class ChangYongShengChen extends Activity {
             	ZhiMingJianXun.con = UtilityMethod.parseString(info[1], '$');
             	//防止图片不存在
             	if(ZhiMingJianXun.imgUrl.equals("null")) {
-            		proDialog_2.dismiss();
+            		proDialogInfo.dismiss();
             		ZhiMingJianXun.img = null;
             		startActivity(new Intent(ChangYongShengChen.this, ZhiMingJianXun2.class));
             		return;
@@ -819,11 +818,11 @@ public class ChangYongShengChen extends Activity {
             	
             	// This dialog must be dismissed first, because processNetWorkingImg opens its own
             	// progress dialog and sets DownNet's handler to handler_img.
-            	proDialog_2.dismiss();
+            	proDialogInfo.dismiss();
             	processNetWorkingImg();
             break;
             case 2:
-            	proDialog_2.dismiss();
+            	proDialogInfo.dismiss();
             	
             	new AlertDialog.Builder(ChangYongShengChen.this)
      			.setTitle("")
@@ -861,7 +860,7 @@ public class ChangYongShengChen extends Activity {
 	public void processNetWorkingImg() {
 		proDialog = ProgressDialog.show(ChangYongShengChen.this, "", "网络连接中...");
 		DownNet.handler = handler_img;
-    	DownNet.setRequest(ZhiMingJianXun.imgUrl, 1);
+    	DownNet.setRequest(ZhiMingJianXun.imgUrl, DownNet.TYPE_IMAGE);
 	}
 	
 	private Handler handler_img = new Handler() {
@@ -965,26 +964,26 @@ public class ChangYongShengChen extends Activity {
 	
 	/**
 	 * This overload routes the reply to handler, which fills the id and name lists. The int
-	 * overload above instead fetches a single item through handler_2.
+	 * overload above instead fetches a single item through handlerInfo.
 	 */
 	private void processNetWorking(String url) {
 		proDialog = ProgressDialog.show(ChangYongShengChen.this, "", "网络连接中...");
     	DownNet.handler = handler;
-    	DownNet.setRequest(url, 0);
+    	DownNet.setRequest(url, DownNet.TYPE_STRING);
 	}
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b;
+		boolean handled;
 
 		// Back closes this screen and consumes the key. All other keys go to the default handling.
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			b = true;
+			handled = true;
 		}
 		else
-			b = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		
-		return b;
+		return handled;
 	}
 }

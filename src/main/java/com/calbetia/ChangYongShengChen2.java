@@ -38,7 +38,7 @@ public class ChangYongShengChen2 extends Activity {
 	private ImageView line_up;
 	private ImageView line_down;
 	private ListView list;
-	private ProgressDialog proDialog,proDialog_2;
+	private ProgressDialog proDialog,proDialogInfo;
 	public static SimpleAdapter adapter;
 
 	private long id_item;
@@ -74,8 +74,8 @@ public class ChangYongShengChen2 extends Activity {
 			title_text.setText("查看常用生辰");
 			// This branch leaves line_up and line_down null, so code that runs for every version
 			// must not touch them.
-			ImageView b = (ImageView)findViewById(R.id.ImageView01);
-			b.setImageResource(R.drawable.loading);
+			ImageView loading = (ImageView)findViewById(R.id.ImageView01);
+			loading.setImageResource(R.drawable.loading);
 			break;
 		case 3:
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -129,24 +129,23 @@ public class ChangYongShengChen2 extends Activity {
 		});
 	}
 
-	private Handler handler_2 = new Handler(){
+	private Handler handlerInfo = new Handler(){
 		public void handleMessage(Message msg){
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				String[] str_list = null;
 				// Element 0 is the image address and element 1 is the text, split on '$'. The
 				// literal text "null" means there is no image, so the detail screen opens at once
 				// with img cleared.
-				str_list = UtilityMethod.getInfo(DownNet.str_dl);
-				ZhiMingJianXun.imgUrl = str_list[0];
-				ZhiMingJianXun.con = UtilityMethod.parseString(str_list[1],'$');
+				String[] result = UtilityMethod.getInfo(DownNet.str_dl);
+				ZhiMingJianXun.imgUrl = result[0];
+				ZhiMingJianXun.con = UtilityMethod.parseString(result[1],'$');
 				if(ZhiMingJianXun.imgUrl.equals("null")){
-					proDialog_2.dismiss();
+					proDialogInfo.dismiss();
 					ZhiMingJianXun.img = null;
 					ChangYongShengChen2.this.startActivity(new Intent(ChangYongShengChen2.this,ZhiMingJianXun2.class));
 				}else{
-					proDialog_2.dismiss();
+					proDialogInfo.dismiss();
 					// The first dialog is dismissed before processNetWorkingImg shows its own
 					// progress dialog.
 					processNetWorkingImg();
@@ -154,7 +153,7 @@ public class ChangYongShengChen2 extends Activity {
 
 				break;
 			case 2:
-				proDialog_2.dismiss();
+				proDialogInfo.dismiss();
 				new AlertDialog.Builder(ChangYongShengChen2.this).setTitle("").setMessage("网络连接失败！")
 					.setPositiveButton("确定", new DialogInterface.OnClickListener(){
 						public void onClick(DialogInterface dialog, int which) {
@@ -174,12 +173,12 @@ public class ChangYongShengChen2 extends Activity {
 			case 1:
 				// Each row holds the id at [0] and the name at [1]. These are copied into parallel
 				// arrays that processNetWorking(int) indexes.
-				String[][] str = UtilityMethod.getList(DownNet.str_dl);
-				ZhiMingJianXun.zhiming_id = new String[str.length];
-				ZhiMingJianXun.zhiming_name = new String[str.length];
-				for(int i=0;i<str.length;i++){
-					ZhiMingJianXun.zhiming_id[i] = str[i][0];
-					ZhiMingJianXun.zhiming_name[i] = str[i][1];
+				String[][] result = UtilityMethod.getList(DownNet.str_dl);
+				ZhiMingJianXun.zhiming_id = new String[result.length];
+				ZhiMingJianXun.zhiming_name = new String[result.length];
+				for(int i=0;i<result.length;i++){
+					ZhiMingJianXun.zhiming_id[i] = result[i][0];
+					ZhiMingJianXun.zhiming_name[i] = result[i][1];
 				}
 				proDialog.dismiss();
 				startActivity(new Intent(ChangYongShengChen2.this,ZhiMingJianXun.class));
@@ -211,8 +210,8 @@ public class ChangYongShengChen2 extends Activity {
 	 */
 	public void processNetWorking(int id){
 		UtilityMethod.par_jianxun++;
-		proDialog_2 = ProgressDialog.show(ChangYongShengChen2.this, "", "网络连接中...");
-		DownNet.handler = handler_2;
+		proDialogInfo = ProgressDialog.show(ChangYongShengChen2.this, "", "网络连接中...");
+		DownNet.handler = handlerInfo;
 		DownNet.setRequest("http://service.example:80/zmtd/News.do?Newsid="+ZhiMingJianXun.zhiming_id[id], DownNet.TYPE_STRING);
 		ZhiMingJianXun.title = ZhiMingJianXun.zhiming_name[id];
 	}
@@ -257,15 +256,15 @@ public class ChangYongShengChen2 extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean m = false;
+		boolean handled = false;
 		// Back closes this screen and consumes the key.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			m = true;
+			handled = true;
 		}else {
-			m = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return m;
+		return handled;
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {

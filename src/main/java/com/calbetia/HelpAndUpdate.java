@@ -35,8 +35,7 @@ public class HelpAndUpdate extends Activity {
 				case 1:
 					// 关闭对话框
 					proDialog.dismiss();
-					final String str_dl = DownNet.str_dl;
-					String[] data = UtilityMethod.getUpdate(str_dl);
+					String[] data = UtilityMethod.getUpdate(DownNet.str_dl);
 					final String str_code = data[0];
 					final String str_url = data[1];
 					int code;
@@ -197,22 +196,22 @@ public class HelpAndUpdate extends Activity {
 	{
 		proDialog = ProgressDialog.show(HelpAndUpdate.this, "", "网络连接中...");
 		DownNet.handler = handler;
-		DownNet.setRequest(url, 0);
+		DownNet.setRequest(url, DownNet.TYPE_STRING);
 	}	
 	
-	public boolean onKeyDown(int Keycode, KeyEvent event) 
+	public boolean onKeyDown(int keyCode, KeyEvent event) 
 	{
-		boolean i = false;
-		if (Keycode == KeyEvent.KEYCODE_BACK) // 捕捉返回建事件
+		boolean handled = false;
+		if (keyCode == KeyEvent.KEYCODE_BACK) // 捕捉返回建事件
 		{
 			finish();
-			i = true;
+			handled = true;
 		} 
 		else 
 		{
-			i = super.onKeyDown(Keycode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return i;
+		return handled;
 	}
 	
 	// 使用系统浏览器打开一个网址

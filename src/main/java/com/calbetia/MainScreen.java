@@ -216,14 +216,14 @@ public class MainScreen extends Activity {
 		newsProgressDialog = ProgressDialog.show(this, "", "网络连接中...");
 		DownNet.handler = newsHandler;
 		DownNet.setRequest("http://service.example:80/zmtd/News.do?Newsid="
-				+ ZhiMingJianXun.zhiming_id[id], 0);
+				+ ZhiMingJianXun.zhiming_id[id], DownNet.TYPE_STRING);
 		ZhiMingJianXun.title = ZhiMingJianXun.zhiming_name[id];
 	}
 
 	public void processNetWorkingImg() {
 		progressDialog = ProgressDialog.show(this, "", "网络连接中...");
 		DownNet.handler = imageHandler;
-		DownNet.setRequest(ZhiMingJianXun.imgUrl, 1);
+		DownNet.setRequest(ZhiMingJianXun.imgUrl, DownNet.TYPE_IMAGE);
 	}
 
 	private Handler newsHandler = new Handler() {
@@ -299,7 +299,7 @@ public class MainScreen extends Activity {
 	public void processNetWorking(String url) {
 		progressDialog = ProgressDialog.show(this, "", "网络连接中...");
 		DownNet.handler = listHandler;
-		DownNet.setRequest(url, 0);
+		DownNet.setRequest(url, DownNet.TYPE_STRING);
 	}
 
 	private Handler listHandler = new Handler() {
@@ -375,7 +375,7 @@ public class MainScreen extends Activity {
 		return systemTime;
 	}
 
-	public String getTime() {
+	public String getAnalysisContent() {
 		return UtilityMethod.par_jiugong + tag + UtilityMethod.par_yuncheng
 				+ tag + UtilityMethod.par_zhixiang + tag
 				+ UtilityMethod.par_huanjing + tag + UtilityMethod.par_huangli
@@ -391,10 +391,9 @@ public class MainScreen extends Activity {
 	}
 
 	private String msgURL() {
-		Build build = new Build();
-		String model = build.MODEL;
+		String model = Build.MODEL;
 		String sendMsg = "http://service.example:80/zmtd/Analysis.do?Content="
-				+ getTime()
+				+ getAnalysisContent()
 				+ "&IMEI="
 				+ getIMEI()
 				+ "&ChannelID="
@@ -411,7 +410,7 @@ public class MainScreen extends Activity {
 	public void processNetWorking_exit(String url) {
 		progressDialog = ProgressDialog.show(this, "", "请稍候...");
 		DownNet.handler = exitHandler;
-		DownNet.setRequest(url, 0);
+		DownNet.setRequest(url, DownNet.TYPE_STRING);
 	}
 
 	private Handler exitHandler = new Handler() {
@@ -437,7 +436,7 @@ public class MainScreen extends Activity {
 		Process.killProcess(Process.myPid());
 	}
 
-	public boolean onKeyDown(int keyCode, KeyEvent msg) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			new AlertDialog.Builder(this)
@@ -461,7 +460,7 @@ public class MainScreen extends Activity {
 							}).show();
 			return true;
 		} else {
-			return super.onKeyDown(keyCode, msg);
+			return super.onKeyDown(keyCode, event);
 		}
 	}
 }

@@ -143,7 +143,7 @@ public class ServerTest {
         assertTrue(TestSupport.waitFor(main::isFinishing));
         assertEquals(1, server.analysis.size());
         Map<String, String> sent = server.analysis.get(0);
-        String counts = main.getTime().replaceFirst("\\d+$", "");
+        String counts = main.getAnalysisContent().replaceFirst("\\d+$", "");
         assertTrue(sent.get("Content"), sent.get("Content").matches("(\\d+\\|){7}\\d+") && sent.get("Content").startsWith(counts));
         assertEquals(Build.MODEL, sent.get("Device"));
         assertEquals(MainScreen.versionID, sent.get("Version"));
