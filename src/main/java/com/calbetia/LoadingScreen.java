@@ -108,7 +108,7 @@ public class LoadingScreen extends Activity
 	        tipsView.setText(tips[index]);      
 	        // 开启网络连接，下载知命简讯
 	        new DownNet();
-	        processNetWorking("http://api.example/zmtd/NewsList.do", handler_2);
+	        processNetWorking("http://api.example/zmtd/NewsList.do", handlerList);
 	        break;      
 	        
         case 2:
@@ -136,7 +136,7 @@ public class LoadingScreen extends Activity
 	        tipsView.setText(tips[index]);
 	        // 开启网络连接，下载知命简讯
 	        new DownNet();
-	        processNetWorking("http://api.example/zmtd/NewsList.do", handler_2);
+	        processNetWorking("http://api.example/zmtd/NewsList.do", handlerList);
         	break;   
 	    case 3:
 	    	// 当前版本为3
@@ -167,7 +167,7 @@ public class LoadingScreen extends Activity
 	        tipsView.setText(tips[index]);
 	        // 开启网络连接，下载知命简讯
 	        new DownNet();
-	        processNetWorking("http://api.example/zmtd/NewsList.do", handler_2);
+	        processNetWorking("http://api.example/zmtd/NewsList.do", handlerList);
         	break;
         default:
         	break;
@@ -178,10 +178,10 @@ public class LoadingScreen extends Activity
 	{
 		proDialog = ProgressDialog.show(LoadingScreen.this, "", "网络连接中...");
 		DownNet.handler = handler;
-		DownNet.setRequest(url, 0);
+		DownNet.setRequest(url, DownNet.TYPE_STRING);
 	}	
 	
-	private Handler handler_2 = new Handler()
+	private Handler handlerList = new Handler()
 	{
 		@Override
 		public void handleMessage(Message msg) 
@@ -289,7 +289,7 @@ public class LoadingScreen extends Activity
 			            .setPositiveButton("确定",
 			                    new DialogInterface.OnClickListener() {
 			                        public void onClick(DialogInterface dialog,
-			                                int i) {
+			                                int which) {
 			                        	dialog.dismiss();
 			                        	goToURL(str_url);
 			                			ActivityManager manager = (ActivityManager)getSystemService(ACTIVITY_SERVICE);    
@@ -329,18 +329,18 @@ public class LoadingScreen extends Activity
 		startActivity(intent);
 	}
 	
-	public boolean onKeyDown(int Keycode, KeyEvent event) 
+	public boolean onKeyDown(int keyCode, KeyEvent event) 
 	{
-		boolean i = false;
-		if (Keycode == KeyEvent.KEYCODE_BACK) // 屏蔽返回键
+		boolean handled = false;
+		if (keyCode == KeyEvent.KEYCODE_BACK) // 屏蔽返回键
 		{
-			i = true;
+			handled = true;
 		} 
 		else 
 		{
-			i = super.onKeyDown(Keycode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return i;
+		return handled;
 	}
 	
 	protected void onDestroy() 

@@ -72,7 +72,7 @@ public class ZhiMingJianXun extends Activity {
 	public void processNetWorking(int id) {
 		UtilityMethod.par_jianxun++;
 		proDialog = ProgressDialog.show(this, "", "网络连接中...");
-		DownNet.handler = handler_2;
+		DownNet.handler = handlerInfo;
 		DownNet.setRequest(DownNet.zhiming_id + zhiming_id[id], DownNet.TYPE_STRING);
 		title = zhiming_name[id];
 	}
@@ -83,7 +83,7 @@ public class ZhiMingJianXun extends Activity {
 		DownNet.setRequest(imgUrl, DownNet.TYPE_IMAGE);
 	}
 
-	private Handler handler_2 = new Handler() {
+	private Handler handlerInfo = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			proDialog.dismiss();
